@@ -1,0 +1,36 @@
+package com.valberen.calculator.keto.ui.event;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DataEvent {
+	public Map data = new HashMap();
+	public int code;
+
+	private DataEvent(int code) {
+		this.code = code;
+	}
+
+	/**
+	 * Returns 0 when data is null or has no such key. A value whose text is not a long throws
+	 * NumberFormatException.
+	 */
+	public final long getLong(String key) {
+		if ((this.data != null) && (this.data.containsKey(key))) {
+			return Long.parseLong(this.data.get(key).toString());
+		}
+		return 0;
+	}
+
+	public static void postRefresh() {
+		EventBus.a().c(new DataEvent(212));
+	}
+
+	public static void postWithData(int code, Map data) {
+		DataEvent event = new DataEvent(code);
+		event.data = data;
+		EventBus.a().c(event);
+	}
+}

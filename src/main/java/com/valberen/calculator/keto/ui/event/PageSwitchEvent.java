@@ -1,0 +1,22 @@
+package com.valberen.calculator.keto.ui.event;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PageSwitchEvent {
+	public int code;
+	private Map extras = new HashMap();
+
+	private PageSwitchEvent(int code) {
+		this.code = code;
+	}
+
+	/**
+	 * CalculatorActivity acts on codes 101 and 102 only.
+	 */
+	public static void post(int code) {
+		EventBus.a().c(new PageSwitchEvent(code));
+	}
+}

@@ -1,0 +1,102 @@
+package com.valberen.calculator.keto.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Date keys are eight-digit yyyyMMdd dates stored as longs, so numeric order matches date order.
+ */
+public final class DateUtils {
+    /**
+     * All methods share one formatter. Each method must apply its own pattern first, because an
+     * earlier call may have left a different one.
+     */
+    private static SimpleDateFormat formatter;
+
+    static {
+        formatter = new SimpleDateFormat();
+    }
+
+    /**
+     * Returns 0 for a null date or a failed conversion.
+     */
+    public static long toDateKey(Date day) {
+        long key = 0;
+        if (day != null) {
+            try {
+                formatter.applyPattern("yyyyMMdd");
+                String keyStr = formatter.format(day);
+                key = Long.valueOf(keyStr);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return key;
+    }
+
+    /**
+     * Keys of 0 or less, and keys that fail to parse, give "--". Month names follow the default
+     * locale.
+     */
+    public static String formatDateKey(long key) {
+        String day = "--";
+        if (key > 0) {
+            try {
+                formatter.applyPattern("yyyyMMdd");
+                Date d = formatter.parse(String.valueOf(key));
+                formatter.applyPattern("MMM d, yyyy");
+                day = formatter.format(d);
+            } catch (Exception e) {
+            }
+        }
+        return day;
+    }
+
+    /**
+     * Returns null if the key cannot be parsed.
+     */
+    public static Date parseDateKey(long key) {
+        Date day = null;
+        try {
+            formatter.applyPattern("yyyyMMdd");
+            day = formatter.parse(String.valueOf(key));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return day;
+    }
+
+    /**
+     * Returns "--" if formatting throws.
+     */
+    public static String formatDayLabel(Date day) {
+        String label = "--";
+        try {
+            formatter.applyPattern("EEE   MMM d, yyyy");
+            label = formatter.format(day);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return label;
+    }
+
+    public static String formatDate(Date day, String pattern) {
+        String label = "--";
+        try {
+            formatter.applyPattern(pattern);
+            label = formatter.format(day);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return label;
+    }
+
+    /**
+     * Gives today's key in the device's default time zone.
+     */
+    public static long todayKey() {
+        formatter.applyPattern("yyyyMMdd");
+        return Long.valueOf(formatter.format(new Date()));
+    }
+
+}
