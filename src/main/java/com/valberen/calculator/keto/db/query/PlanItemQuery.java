@@ -193,6 +193,27 @@ public final class PlanItemQuery {
     }
 
     /**
+     * Returns the day's fat over all plans, with each item scaled by its serving number.
+     */
+    public static double getFatForDay(long dateKey) {
+        String query = "select sum(foodFat * foodServingNum) from PlanItem where day=?";
+        double fat = 0;
+
+        try {
+            Cursor cursor = ActiveAndroid.getDatabase().rawQuery(query, new String[]{String.valueOf(dateKey)});
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    fat = cursor.getDouble(0);
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fat;
+    }
+
+    /**
      * Returns the day's carbs over all plans, with each item scaled by its serving number.
      */
     public static double getCarbForDay(long dateKey) {

@@ -87,16 +87,16 @@ public class BookInitActivity extends BaseActivity {
         // fetch is only created by startDownload, so it stays null when the book was already on
         // disk.
         if(fetch != null) {
-            fetch.b();
+            fetch.close();
         }
     }
 
     private void startDownload (String fileName, String url) {
         messageView.setText("Init...");
         FetchConfiguration.Builder fetchConfigurationBuilder = new FetchConfiguration.Builder(this);
-        fetchConfigurationBuilder.a = 3;
-        FetchConfiguration fetchConfiguration = fetchConfigurationBuilder.a();
-        fetch = Fetch.Impl.a(fetchConfiguration);
+        fetchConfigurationBuilder.setDownloadConcurrentLimit(3);
+        FetchConfiguration fetchConfiguration = fetchConfigurationBuilder.build();
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
         File externalFolder = getExternalFilesDir(null);
         if(!externalFolder.exists()) {
             externalFolder.mkdirs();
@@ -105,10 +105,10 @@ public class BookInitActivity extends BaseActivity {
         // getFilesDir()/fileName, where onCreate looks on the next launch.
         final String filePath = String.format("%s/%s", externalFolder.getPath(), fileName);
         Request request = new Request(url, filePath);
-        fetch.a(new AbstractFetchListener() {
+        fetch.addListener(new AbstractFetchListener() {
 
             @Override
-            public final void a(Download download) {
+            public final void onCompleted(Download download) {
                 // On completion the external file is copied in, then deleted before opening. Any
                 // exception here closes the screen.
                 messageView.setText("Init book content…");
@@ -124,18 +124,18 @@ public class BookInitActivity extends BaseActivity {
             }
 
             @Override
-            public final void a(Download download, Error error, Throwable throwable) {
+            public final void onError(Download download, Error error, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public final void a(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
-                messageView.setText(String.format(progressFormat, download.m() + "%"));
+            public final void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+                messageView.setText(String.format(progressFormat, download.getProgress() + "%"));
             }
         });
-        request.a(Priority.HIGH);
-        request.a(NetworkType.ALL);
-        fetch.a(request, request1 -> showInitialProgress(request1), error-> onDownloadError(error));
+        request.setPriority(Priority.HIGH);
+        request.setNetworkType(NetworkType.ALL);
+        fetch.enqueue(request, request1 -> showInitialProgress(request1), error-> onDownloadError(error));
     }
 
     /**

@@ -18,12 +18,12 @@ public class HomeActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.id.menu_1)
+    @OnClick(R.id.btn_calculator)
     public void clickCalculator() {
         startActivity(new Intent(this, CalculatorActivity.class));
     }
 
-    @OnClick(R.id.menu_4)
+    @OnClick(R.id.btn_planner)
     public void clickMeal() {
         // The meal screen opens directly only once a GOAL_CALORIE above 0 is saved. The default 0
         // or any negative value sends the user to goal setup first.
@@ -31,7 +31,7 @@ public class HomeActivity extends BaseActivity {
         startActivity(new Intent(this, activityClass));
     }
 
-    @OnClick(R.id.menu_2)
+    @OnClick(R.id.btn_cookbook)
     public void clickCookbook() {
         startActivity(new Intent(this, CookbooksActivity.class));
     }

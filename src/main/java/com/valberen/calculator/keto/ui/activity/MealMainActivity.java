@@ -1,6 +1,6 @@
 package com.valberen.calculator.keto.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -93,12 +93,12 @@ public class MealMainActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Matched by the call in onStop, which runs before super.onStop().
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,6 +1,6 @@
 package com.valberen.calculator.keto.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,8 +45,8 @@ public class MealPlanActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tabLayout);
         fragments = new ArrayList<>();
 
-        String timeFrame = getValue("PARAM_TIME_FRAME");
-        String planString = getValue("PLAN");
+        String timeFrame = getStringParam("PARAM_TIME_FRAME");
+        String planString = getStringParam("PLAN");
         // If either value is missing, the screen closes before any view setup.
         if (TextUtils.isEmpty(timeFrame) || TextUtils.isEmpty(planString)) {
             finish();
@@ -139,12 +139,12 @@ public class MealPlanActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Paged adapter of daily plan items. Each completed loadPage appends one page to items.
  */
-public final class DailyFoodAdapter extends BaseAdapterPage {
+public final class DailyFoodAdapter extends PagingAdapter {
 
   public List<PlanItem> items = new ArrayList<>();
   public AsyncTask<Integer, Void, Pair<Boolean, List<PlanItem>>> loadTask;
@@ -134,12 +134,12 @@ public final class DailyFoodAdapter extends BaseAdapterPage {
           // Items are appended and the page advanced before the list is refreshed. After that, the
           // has-more flag is taken from results.first.
           items.addAll(results.second);
-          advancePage();
+          onPageLoaded();
           notifyDataSetChanged();
           if (results.first) {
-            markHasMorePages();
+            notifyMayHaveMorePages();
           } else {
-            markNoMorePages();
+            notifyNoMorePages();
           }
         }
       }

@@ -67,7 +67,7 @@ public class FoodLogDetailFragment extends DialogFragment {
         planItem.setFoodFat(ingredient.getFat());
         planItem.setFoodProtein(ingredient.getProtein());
         planItem.setFoodCarb(ingredient.getCarb());
-        planItem.setFoodFiber(ingredient.getFat());
+        planItem.setFoodFiber(ingredient.getFiber());
         planItem.setFoodServingNum(1);
         planItem.setFoodServings(ingredient.getServings());
         planItem.setFoodNetCarb(ingredient.getNetCarb());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.ui.model.Meal;
+import com.valberen.calculator.keto.util.MealPlanGenerator;
 import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
@@ -49,10 +50,10 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     viewHolder.title.setText(meal.title);
     // The image URL is built from the meal id and image type. For example, id 123 with "jpg"
-    // yields "123-556x370.jpg" under the recipe image path.
-    picasso.load(String.format("https://spoonacular.com/recipeImages/%s-556x370.%s", meal.id, meal.imageType)).into(viewHolder.image);
+    // yields "123-556x370.jpg" under the meal-plan service's recipe image path.
+    picasso.load(String.format("%s/recipeImages/%s-556x370.%s", MealPlanGenerator.getServiceUrl(), meal.id, meal.imageType)).into(viewHolder.image);
     viewHolder.servingChip.setText(String.format("Serving %s", meal.servings));
-    viewHolder.timeChip.setText(String.format("Time %sm", meal.servings));
+    viewHolder.timeChip.setText(String.format("Time %sm", meal.readyInMinutes));
 
     if (viewHolder.container != null) {
       // The listener gets the position as it was at bind time.

@@ -112,8 +112,8 @@ public final class PlanItemAdapter extends BaseAdapter {
     }
 
 
-    public long getTotalCarb() {
-        long t = 0;
+    public double getTotalCarb() {
+        double t = 0;
         for (PlanItem p : items) t += p.getTotalNetCarb();
         return t;
     }

@@ -25,12 +25,12 @@ public final class DataEvent {
 	}
 
 	public static void postRefresh() {
-		EventBus.a().c(new DataEvent(212));
+		EventBus.getDefault().post(new DataEvent(212));
 	}
 
 	public static void postWithData(int code, Map data) {
 		DataEvent event = new DataEvent(code);
 		event.data = data;
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 }

@@ -17,6 +17,6 @@ public final class PageSwitchEvent {
 	 * CalculatorActivity acts on codes 101 and 102 only.
 	 */
 	public static void post(int code) {
-		EventBus.a().c(new PageSwitchEvent(code));
+		EventBus.getDefault().post(new PageSwitchEvent(code));
 	}
 }

@@ -28,7 +28,7 @@ import com.valberen.calculator.keto.ui.event.PageSwitchEvent;
 import com.valberen.calculator.keto.util.AppUtils;
 import com.valberen.calculator.keto.util.CalorieCalculator;
 import com.kevalpatel2106.rulerpicker.RulerValuePicker;
-import com.kevalpatel2106.rulerpicker.c_2;
+import com.kevalpatel2106.rulerpicker.RulerValuePickerListener;
 
 import me.angrybyte.numberpicker.view.ActualNumberPicker;
 
@@ -75,17 +75,17 @@ public class BodyParamFragment extends Fragment {
         // Update weight
         int weight = AppUtils.getIntSetting(getActivity(), "PROFILE_WEIGHT", 191);
         weightValue.setText(String.valueOf(weight));
-        weightPicker.a(weight);
+        weightPicker.selectValue(weight);
         // Both callbacks copy the incoming value into weightValue, so the label follows the ruler.
         // calculate() reads the picker itself, not this label.
-        weightPicker.setValuePickerListener(new c_2() {
+        weightPicker.setValuePickerListener(new RulerValuePickerListener() {
             @Override
-            public void a(int selectedValue) {
+            public void onValueChange(int selectedValue) {
                 weightValue.setText(String.valueOf(selectedValue));
             }
 
             @Override
-            public void b(int selectedValue) {
+            public void onIntermediateValueChange(int selectedValue) {
                 weightValue.setText(String.valueOf(selectedValue));
             }
         });

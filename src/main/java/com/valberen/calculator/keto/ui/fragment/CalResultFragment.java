@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dlazaro66.wheelindicatorview.WheelIndicatorView;
-import com.dlazaro66.wheelindicatorview.a_2;
+import com.dlazaro66.wheelindicatorview.WheelIndicatorItem;
 import com.etiennelawlor.discreteslider.library.ui.DiscreteSlider;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -100,9 +100,9 @@ public class CalResultFragment extends Fragment {
     Chip mealFatGram;
 
 
-    private a_2 carbIndicator;
-    private a_2 fatIndicator;
-    private a_2 proteinIndicator;
+    private WheelIndicatorItem carbIndicator;
+    private WheelIndicatorItem fatIndicator;
+    private WheelIndicatorItem proteinIndicator;
     private CalorieBreakDown calorieBreakDown;
     @BindView(R.id.weight_chart)
     FrameLayout chartContainer;
@@ -142,20 +142,20 @@ public class CalResultFragment extends Fragment {
         // Indicator order is carb, fat, protein, and each keeps its colour for later updates in
         // updateWheelIndicator.
         wheelIndicatorView.setFilledPercent(100);
-        carbIndicator = new a_2(calorieBreakDown.getCarbPt(), getResources().getColor(R.color.red_400, getActivity().getTheme()));
-        fatIndicator = new a_2(calorieBreakDown.getFatPt(), getResources().getColor(R.color.yellow_800, getActivity().getTheme()));
-        proteinIndicator = new a_2(calorieBreakDown.getProteinPt(), getResources().getColor(R.color.blue_400, getActivity().getTheme()));
+        carbIndicator = new WheelIndicatorItem(calorieBreakDown.getCarbPt(), getResources().getColor(R.color.red_400, getActivity().getTheme()));
+        fatIndicator = new WheelIndicatorItem(calorieBreakDown.getFatPt(), getResources().getColor(R.color.yellow_800, getActivity().getTheme()));
+        proteinIndicator = new WheelIndicatorItem(calorieBreakDown.getProteinPt(), getResources().getColor(R.color.blue_400, getActivity().getTheme()));
 
-        wheelIndicatorView.a(carbIndicator);
-        wheelIndicatorView.a(fatIndicator);
-        wheelIndicatorView.a(proteinIndicator);
-        wheelIndicatorView.b();
+        wheelIndicatorView.addWheelIndicatorItem(carbIndicator);
+        wheelIndicatorView.addWheelIndicatorItem(fatIndicator);
+        wheelIndicatorView.addWheelIndicatorItem(proteinIndicator);
+        wheelIndicatorView.startItemsAnimation();
 
         // Every fat, protein or carb change rebuilds the breakdown, so the views are refreshed
         // from calorieBreakDown rather than from the slider value.
-        seekFatBar.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        seekFatBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void b(int i) {
+            public void getProgressOnFinally(int i) {
                 calorieBreakDown.resetFatPt(i);
                 // All three ratios are saved, not only the one that moved, so the stored settings
                 // always match the breakdown as a whole.
@@ -169,7 +169,7 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onProgressChanged(int i) {
                 calorieBreakDown.resetFatPt(i);
                 seekFatPt.setText(String.format("%sg  %skCal  %s%s",
                         calorieBreakDown.getFatGram(),
@@ -178,9 +178,9 @@ public class CalResultFragment extends Fragment {
                         "%"));
             }
         });
-        seekProteinBar.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        seekProteinBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void b(int i) {
+            public void getProgressOnFinally(int i) {
                 calorieBreakDown.resetProteinPt(i);
                 AppUtils.putIntSetting(getActivity(), "RATIO_PROTEIN", calorieBreakDown.getProteinPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_FAT", calorieBreakDown.getFatPt());
@@ -191,7 +191,7 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onProgressChanged(int i) {
                 calorieBreakDown.resetProteinPt(i);
                 seekProteinPt.setText(String.format("%sg  %skCal    %s%s",
                         calorieBreakDown.getProteinGram(),
@@ -200,9 +200,9 @@ public class CalResultFragment extends Fragment {
                         "%"));
             }
         });
-        seekCarbBar.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        seekCarbBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void b(int i) {
+            public void getProgressOnFinally(int i) {
                 calorieBreakDown.resetCarbPt(i);
                 AppUtils.putIntSetting(getActivity(), "RATIO_PROTEIN", calorieBreakDown.getProteinPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_FAT", calorieBreakDown.getFatPt());
@@ -213,7 +213,7 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onProgressChanged(int i) {
                 calorieBreakDown.resetCarbPt(i);
                 seekCarbPt.setText(String.format("%sg    %skCal    %s%s",
                         calorieBreakDown.getCarbGram(),
@@ -222,9 +222,9 @@ public class CalResultFragment extends Fragment {
                         "%"));
             }
         });
-        mealNumberPicker.setNumberPickerChangeListener(new it.sephiroth.android.library.numberpicker.NumberPicker.b_2() {
+        mealNumberPicker.setNumberPickerChangeListener(new it.sephiroth.android.library.numberpicker.NumberPicker.OnNumberPickerChangeListener() {
             @Override
-            public void a(int newVal) {
+            public void onProgressChanged(int newVal) {
                 // The count is saved before meals are re-initialised, and calculate runs before
                 // the texts are redrawn, so the per-meal figures use the new count.
                 AppUtils.putIntSetting(getActivity(), "MEAL_COUNT", newVal);
@@ -331,10 +331,10 @@ public class CalResultFragment extends Fragment {
 
     private void updateWheelIndicator() {
         calorieValueText.setText(String.valueOf(calorieBreakDown.getCalories()));
-        carbIndicator.a(calorieBreakDown.getCarbPt());
-        fatIndicator.a(calorieBreakDown.getFatPt());
-        proteinIndicator.a(calorieBreakDown.getProteinPt());
-        wheelIndicatorView.a();
+        carbIndicator.setWeight(calorieBreakDown.getCarbPt());
+        fatIndicator.setWeight(calorieBreakDown.getFatPt());
+        proteinIndicator.setWeight(calorieBreakDown.getProteinPt());
+        wheelIndicatorView.notifyDataSetChanged();
         wheelIndicatorView.invalidate();
     }
 
@@ -524,7 +524,7 @@ public class CalResultFragment extends Fragment {
         updateWeightChart(items);
     }
 
-    @OnClick(R.id.show_help_menu)
+    @OnClick(R.id.ratio_help)
     public void showHelpMenu() {
         // An expanded bottom sheet is collapsed first so it does not sit over the help dialog.
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -549,7 +549,7 @@ public class CalResultFragment extends Fragment {
         helpDialog = null;
     }
 
-    @OnClick(R.id.edit_profile_btn)
+    @OnClick(R.id.btn_save)
     public void resetProfile() {
         // The current breakdown is saved before leaving, and this activity is finished so going
         // back does not return to stale results.
@@ -563,12 +563,12 @@ public class CalResultFragment extends Fragment {
         super.onStart();
         // This call is paired with the one in onStop; the two must stay balanced across start and
         // stop.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

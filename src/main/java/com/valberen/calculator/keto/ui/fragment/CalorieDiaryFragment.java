@@ -57,7 +57,7 @@ import java.util.Map;
 public class CalorieDiaryFragment extends Fragment {
     @BindView(R.id.fl_current)
     View curBtn;
-    @OnClick(R.id.goal)
+    @OnClick(R.id.fl_target)
     public void showGoalDialog() {
         FragmentManager frag = getActivity().getSupportFragmentManager();
         GoalFragment goalFragment = new GoalFragment();

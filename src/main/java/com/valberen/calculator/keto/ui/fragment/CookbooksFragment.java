@@ -29,7 +29,7 @@ import com.valberen.calculator.keto.util.StoragePermissions;
 /**
  * Lists cookbooks; opening one needs storage permissions first. Also preloads an interstitial ad.
  */
-public class CookbooksFragment extends Fragment implements pub.devrel.easypermissions.a_2 {
+public class CookbooksFragment extends Fragment {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;

@@ -165,7 +165,7 @@ public class CreateFoodFragment extends DialogFragment {
         dismiss();
     }
 
-    @OnClick(R.id.nc_layout)
+    @OnClick(R.id.n_calorie)
     public void onCalorie() {
         NumberDialogBuilder.showNumberDialog(getActivity(), d -> setCalorieValue(d));
     }
@@ -176,7 +176,7 @@ public class CreateFoodFragment extends DialogFragment {
         showFood();
     }
 
-    @OnClick(R.id.np_layout)
+    @OnClick(R.id.n_protein)
     public void onProtein() {
         NumberDialogBuilder.showNumberDialog(getActivity(), d -> setProteinValue(d));
     }
@@ -186,7 +186,7 @@ public class CreateFoodFragment extends DialogFragment {
         showFood();
     }
 
-    @OnClick(R.id.nf_layout)
+    @OnClick(R.id.n_fat)
     public void onFat() {
         NumberDialogBuilder.showNumberDialog(getActivity(), d -> setFatValue(d));
     }
@@ -196,7 +196,7 @@ public class CreateFoodFragment extends DialogFragment {
         showFood();
     }
 
-    @OnClick(R.id.nca_layout)
+    @OnClick(R.id.n_carb)
     public void onCarb() {
         NumberDialogBuilder.showNumberDialog(getActivity(), d -> setCarbValue(d));
     }
@@ -206,7 +206,7 @@ public class CreateFoodFragment extends DialogFragment {
         showFood();
     }
 
-    @OnClick(R.id.nfi_layout)
+    @OnClick(R.id.n_fiber)
     public void onFiber() {
         NumberDialogBuilder.showNumberDialog(getActivity(), d -> setFiberValue(d));
     }

@@ -76,7 +76,7 @@ public class LogSummary extends Fragment {
     }
 
     private void refresh() {
-        dateView.setText(DateUtils.formatDateKey(selectedDate.getTime()));
+        dateView.setText(DateUtils.formatDateKey(DateUtils.toDateKey(selectedDate)));
         updateTotals();
     }
 
@@ -117,7 +117,7 @@ public class LogSummary extends Fragment {
         return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_CEILING).stripTrailingZeros().toString();
     }
 
-    @OnClick(R.id.pre_date)
+    @OnClick(R.id.date_left)
     public void preDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate.getTime());
@@ -131,7 +131,7 @@ public class LogSummary extends Fragment {
         DataEvent.postWithData(210, keyValues);
     }
 
-    @OnClick(R.id.next_date)
+    @OnClick(R.id.date_right)
     public void nextDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate.getTime());

@@ -40,12 +40,12 @@ public final class RecentItemsDialog extends DialogFragment {
         }
         adapter.items.clear();
         adapter.page = 1;
-        adapter.resetPage();
+        adapter.resetPaging();
         // Only the second element of the query result is shown, and it replaces the list just
         // cleared.
         adapter.items = PlanItemQuery.getRecentPlanItems().second;
         adapter.notifyDataSetChanged();
-        adapter.refreshHeaders();
+        adapter.notifyNoMorePages();
 
         listView.setOnItemClickListener((parent, view, position, id) -> onItemPicked(adapter, parent, view, position, id));
         rootView.findViewById(R.id.btn_close).setOnClickListener(v -> onCloseClicked(v));

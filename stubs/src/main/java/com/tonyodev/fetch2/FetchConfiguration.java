@@ -1,0 +1,28 @@
+// Stand-in for Fetch2's FetchConfiguration: how many downloads run at once; not the real library.
+package com.tonyodev.fetch2;
+
+import android.content.Context;
+
+public class FetchConfiguration {
+    final int downloadConcurrentLimit;
+
+    private FetchConfiguration(int downloadConcurrentLimit) {
+        this.downloadConcurrentLimit = downloadConcurrentLimit;
+    }
+
+    public static class Builder {
+        private int downloadConcurrentLimit = 1;
+
+        public Builder(Context context) {
+        }
+
+        public Builder setDownloadConcurrentLimit(int downloadConcurrentLimit) {
+            this.downloadConcurrentLimit = downloadConcurrentLimit;
+            return this;
+        }
+
+        public FetchConfiguration build() {
+            return new FetchConfiguration(downloadConcurrentLimit);
+        }
+    }
+}
