@@ -15,6 +15,7 @@ import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.db.model.PlanItem;
 import com.valberen.calculator.keto.db.query.PlanItemQuery;
 import com.valberen.calculator.keto.util.NumberFormatter;
+import com.valberen.calculator.keto.util.MealPlanGenerator;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public final class DailyFoodAdapter extends PagingAdapter {
     imageView.setVisibility(View.GONE);
     viewPlaceholder.setVisibility(View.GONE);
     if (!TextUtils.isEmpty(item.getImage())) {
-      String imagePath = !item.getImage().startsWith("http") ? String.format("https://spoonacular.com/cdn/ingredients_250x250/%s", item.getImage()) : item.getImage();
+      String imagePath = !item.getImage().startsWith("http") ? String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), item.getImage()) : item.getImage();
       picasso.load(imagePath).into(imageView);
       imageView.setVisibility(View.VISIBLE);
     } else {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.db.model.Ingredient;
 import com.valberen.calculator.keto.util.NumberFormatter;
+import com.valberen.calculator.keto.util.MealPlanGenerator;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
           // ingredient image CDN path. For example, "apple.jpg" becomes that path plus
           // "/apple.jpg".
           String imagePath =
-                  !ingredient.getImage().startsWith("http") ? String.format("https://spoonacular.com/cdn/ingredients_250x250/%s", ingredient.getImage()) : ingredient.getImage();
+                  !ingredient.getImage().startsWith("http") ? String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), ingredient.getImage()) : ingredient.getImage();
           picasso.load(imagePath).into(viewHolder.poster);
         } else {
           // Without an image, the bundled icon is loaded so a recycled holder does not keep the

@@ -13,6 +13,7 @@ import com.activeandroid.query.Select;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.db.model.PlanItem;
 import com.valberen.calculator.keto.util.NumberFormatter;
+import com.valberen.calculator.keto.util.MealPlanGenerator;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -87,11 +88,11 @@ public final class PlanItemAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(p.getImage())) {
             String url;
             // Values starting with "http" are used as full URLs. Any other value is taken as a
-            // file name under the spoonacular ingredient image path.
+            // file name under the meal-plan service's ingredient image path.
             if (p.getImage().startsWith("http")) {
                 url = p.getImage();
             } else {
-                url = String.format("https://spoonacular.com/cdn/ingredients_250x250/%s", p.getImage());
+                url = String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), p.getImage());
             }
             picasso.load(url).into(coverView);
             coverView.setVisibility(View.VISIBLE);
