@@ -148,9 +148,12 @@ public class IngredientSearchFragment extends DialogFragment {
     }
 
     /**
-     * Replaces the whole list with page 1 for the current text and clears the loading flag.
+     * Replaces the whole list with page 1 for the current text and clears the loading flag; the
+     * next load asks for page 2, even after an earlier search reached its end.
      */
     void resetSearch() {
+        page = 2;
+        noResults = false;
         List<Ingredient> data = fetchIngredients(1);
         adapter.clear();
         adapter.addAll(data);
