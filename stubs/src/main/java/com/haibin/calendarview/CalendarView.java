@@ -46,6 +46,7 @@ public class CalendarView extends LinearLayout {
         addView(schemeText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         monthView.setOnDateChangeListener((view, year, month, day) -> select(year, month + 1, day, true));
         selected = today();
+        monthView.setDate(selected.getTimeInMillis(), false, true);
         refreshSchemeText();
     }
 

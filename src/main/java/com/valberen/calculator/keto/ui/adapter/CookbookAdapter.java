@@ -34,7 +34,7 @@ public final class CookbookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         cookbooks.add(new Cookbook("B07GNVQ47W", "The \"I Love My Air Fryer\" Keto Diet Recipe Book: From Veggie Frittata to Classic Mini Meatloaf, 175 Fat-Burning Keto Recipes", R.mipmap.b07gnvq47w));
         cookbooks.add(new Cookbook("B07M86XG1W", "Keto Diet Cookbook For Beginners: 550 Recipes For Busy People on Keto Diet", R.mipmap.b07m86xg1w));
         cookbooks.add(new Cookbook("B07K915BLC", "Keto Meal Prep: Lose Weight, Save Time, and Feel Your Best on the Ketogenic Diet", R.mipmap.b07k915blc));
-        cookbooks.add(new Cookbook("B08FDVBXJQ", "Keto Crockpot Cookbook: 500 Quick &amp; Delicious Recipes to Stay Healthy and Enjoy Fantastic Dishes to Lose Weight Effectively, Finding Your Well-Being.", R.mipmap.b08fdvbxjq));
+        cookbooks.add(new Cookbook("B08FDVBXJQ", "Keto Crockpot Cookbook: 500 Quick & Delicious Recipes to Stay Healthy and Enjoy Fantastic Dishes to Lose Weight Effectively, Finding Your Well-Being.", R.mipmap.b08fdvbxjq));
         cookbooks.add(new Cookbook("B077Y56PK8", "The Easy 5-Ingredient Ketogenic Diet Cookbook: Low-Carb, High-Fat Recipes for Busy People on the Keto Diet", R.mipmap.b077y56pk8));
         cookbooks.add(new Cookbook("B07X36P4SW", "The Keto Guido Cookbook: Delicious Recipes to Get Healthy and Look Great", R.mipmap.b07x36p4sw));
         cookbooks.add(new Cookbook("B079ZYFFBM", "The Keto Instant Pot Cookbook: Ketogenic Diet Pressure Cooker Recipes Made Easy and Fast", R.mipmap.b079zyffbm));

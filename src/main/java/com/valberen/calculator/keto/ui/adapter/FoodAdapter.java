@@ -78,7 +78,7 @@ public final class FoodAdapter extends PagingAdapter {
         calorieView.setText(String.format("%s", f.getCalories()));
         // Net carbs round up to one decimal and trailing zeros are dropped, e.g. 2.31 shows as
         // "2.4g" and 3.0 as "3g".
-        carbView.setText(String.format("%sg", BigDecimal.valueOf(f.getNetCarb()).setScale(1, BigDecimal.ROUND_CEILING).stripTrailingZeros().toString()));
+        carbView.setText(String.format("%sg", BigDecimal.valueOf(f.getNetCarb()).setScale(1, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString()));
         coverView.setVisibility(View.GONE);
         return view;
     }

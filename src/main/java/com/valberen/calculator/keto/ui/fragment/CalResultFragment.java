@@ -188,6 +188,7 @@ public class CalResultFragment extends Fragment {
                 updateMealTexts();
                 updateSeekBars();
                 updateWheelIndicator();
+                updateMacroChart();
             }
 
             @Override
@@ -210,6 +211,7 @@ public class CalResultFragment extends Fragment {
                 updateMealTexts();
                 updateSeekBars();
                 updateWheelIndicator();
+                updateMacroChart();
             }
 
             @Override
@@ -285,7 +287,7 @@ public class CalResultFragment extends Fragment {
         updateSeekBars();
         updateCalorieChangeText(position);
         updateMealTexts();
-
+        updateMacroChart();
     }
 
     private void initViews() {

@@ -51,8 +51,8 @@ import java.util.Map;
 
 /**
  * Diary screen for one selected day: a calorie wheel, protein/fat/net-carb bars, and a calendar
- * whose days carry the percent of the calorie goal logged. It reacts to DataEvent codes 201, 212,
- * 302 and 401, but only between onStart and onStop.
+ * whose days carry the percent of the calorie goal logged. It reacts to DataEvent codes 201, 210,
+ * 212, 302 and 401, but only between onStart and onStop.
  */
 public class CalorieDiaryFragment extends Fragment {
     @BindView(R.id.fl_current)
@@ -414,6 +414,8 @@ public class CalorieDiaryFragment extends Fragment {
         newPlanItem.setFoodCarb(item.getFoodCarb());
         newPlanItem.setTimePeriod(item.getTimePeriod());
         newPlanItem.setImage(item.getImage());
+        newPlanItem.setPlanId(item.getPlanId());
+        newPlanItem.setFoodCalories(item.getFoodCalories());
 
         openPlanItemEdit(newPlanItem);
         sheetDialog.dismiss();
@@ -536,9 +538,9 @@ public class CalorieDiaryFragment extends Fragment {
             return;
         }
 
-        if (e.code == 401) {
+        if (e.code == 401 || e.code == 210) {
             // The event carries a day key in the same form that DateUtils.toDateKey produces.
-            long day = e.getLong("day");
+            long day = e.getLong(e.code == 401 ? "day" : "P_DATE");
             selectedDate.setTime(DateUtils.parseDateKey(day));
             // scrollToCalendar takes a 1-based month, hence the +1.
             mCalendarView.scrollToCalendar(selectedDate.get(1), selectedDate.get(2) + 1, selectedDate.get(5));

@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Shows macro totals for one selected day. Stepping to another day posts event 210 with "P_DATE",
- * so other screens can follow; event 211 redraws the current day.
+ * so other screens can follow; event 212 redraws the day, moving to its "P_DATE" when positive.
  */
 public class LogSummary extends Fragment {
     @BindView(R.id.date_text)
@@ -114,7 +114,7 @@ public class LogSummary extends Fragment {
     private static String formatGrams(double value) {
         // Rounds up to one decimal and drops a trailing zero. Example: 2.01 becomes "2.1" and 3.0
         // becomes "3".
-        return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_CEILING).stripTrailingZeros().toString();
+        return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
     }
 
     @OnClick(R.id.date_left)
@@ -146,7 +146,7 @@ public class LogSummary extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only while started, so a 211 posted while stopped is missed, and
+        // Events are received only while started, so a 212 posted while stopped is missed, and
         // onResume refreshes instead.
         EventBus.getDefault().register(this);
     }
@@ -159,7 +159,9 @@ public class LogSummary extends Fragment {
 
     public void onEventMainThread(DataEvent event) {
         switch (event.code) {
-            case 211:
+            case 212:
+                long pDate = event.getLong("P_DATE");
+                if (pDate > 0) selectedDate = DateUtils.parseDateKey(pDate);
                 refresh();
                 break;
         }

@@ -118,6 +118,7 @@ public class QuickLogFragment extends DialogFragment {
         // intValue truncates toward zero, so 250.9 is stored as 250. NaN becomes 0, and values
         // past the int range clamp to its bounds.
         planItem.setCount(Double.valueOf(count).intValue());
+        planItem.setFoodCalories(planItem.getCount());
         refreshTotals();
     }
 

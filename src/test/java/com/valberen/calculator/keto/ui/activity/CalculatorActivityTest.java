@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.util.AppUtils;
 
@@ -57,6 +59,12 @@ public class CalculatorActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The "By Grams" pie: fat, protein and carb grams. */
+    private static String pie(View result) {
+        PieDataSet set = ((PieChart) result.findViewById(R.id.macro_gram_chart)).getData().getDataSets().get(0);
+        return set.getEntryForIndex(0).getY() + "/" + set.getEntryForIndex(1).getY() + "/" + set.getEntryForIndex(2).getY();
     }
 
     private static int setting(String key) {
@@ -163,6 +171,12 @@ public class CalculatorActivityTest {
         assertEquals(0, carb.getProgress());
         // 2282 * 85 / 100 = 1939 kCal of fat, 215.5 g.
         assertTrue(text(result, R.id.seek_fat_pt), text(result, R.id.seek_fat_pt).startsWith("215.5g  1939kCal  85%"));
+
+        // The protein and carb bars redraw the gram pie as the fat bar does.
+        userSets(protein, 25);
+        assertEquals("190.2/142.5/0.0", pie(result));
+        userSets(carb, 10);
+        assertEquals("164.8/142.5/57.0", pie(result));
     }
 
     @Test
@@ -178,6 +192,7 @@ public class CalculatorActivityTest {
         assertEquals("-10% Calorie Deficit", text(result, R.id.calorie_change_txt));
         // 2282 - 10 % = 2053.8, truncated.
         assertEquals("2053", text(result, R.id.calorie_value));
+        assertEquals("171.0/102.5/25.5", pie(result));
         String change = text(result, R.id.weight_change_txt);
         assertTrue(change, change.matches("You will lose [0-9.]+ lbs in \\d+ weeks"));
         int weeks = Integer.parseInt(change.replaceAll(".* in (\\d+) weeks", "$1"));

@@ -189,18 +189,21 @@ public class CalorieDiaryFragmentTest {
         tap(quick, R.id.n_calorie);
         enter("250");
         tap(quick, R.id.n_carb);
-        enter("9");
+        enter("10");
         tap(quick, R.id.n_fiber);
         enter("5");
         tap(quick, R.id.btn_save);
 
         PlanItem saved = logged().get(0);
-        assertEquals(TODAY + " " + MealPeriod.DINNER + " Keto bar 250 4.0", saved.getDay() + " " + saved.getTimePeriod()
-                + " " + saved.getTitle() + " " + saved.getCount() + " " + saved.getTotalNetCarb());
+        assertEquals(TODAY + " " + MealPeriod.DINNER + " Keto bar 250 250 5.0", saved.getDay() + " " + saved.getTimePeriod()
+                + " " + saved.getTitle() + " " + saved.getCount() + " " + saved.getFoodCalories() + " " + saved.getTotalNetCarb());
         View screen = diary(activity).getView();
         assertEquals("250", text(screen, R.id.calorie_value));
         assertEquals("Left 1750 kCal", text(screen, R.id.calorie_left_desc));
-        assertEquals("keto bar 250 4g; 4g,  250kCal", meal(activity, MealPeriod.DINNER));
+        assertEquals("keto bar 250 5g; 5g,  250kCal", meal(activity, MealPeriod.DINNER));
+        // The day totals follow the refresh: 10 g carb, 40 kCal.
+        View summary = diary(activity).getChildFragmentManager().findFragmentById(R.id.fc_log_summary).getView();
+        assertEquals("40 10g", text(summary, R.id.ls_calorie_value) + " " + text(summary, R.id.ls_carb_value));
         assertFalse(top(activity) instanceof QuickLogFragment);
     }
 
@@ -258,7 +261,9 @@ public class CalorieDiaryFragmentTest {
 
     @Test
     public void loggedFoodSheetEditsCopiesAndDeletesAfterConfirming() {
-        log(TODAY, MealPeriod.BREAKFAST, "Bacon", 200, 14, 16, 0.5, 1);
+        PlanItem bacon = log(TODAY, MealPeriod.BREAKFAST, "Bacon", 200, 14, 16, 0.5, 1);
+        bacon.setPlanId(99999999L);
+        bacon.save();
         FragmentActivity activity = open(MealMainActivity.class);
 
         tapRow(activity, MealPeriod.BREAKFAST, 0);
@@ -272,10 +277,15 @@ public class CalorieDiaryFragmentTest {
 
         tapRow(activity, MealPeriod.BREAKFAST, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.copy);
-        tap(top(activity).getView(), R.id.btn_save);
+        detail = top(activity).getView();
+        tap(detail, R.id.fa_num);
+        enter("2");
+        tap(detail, R.id.btn_save);
         assertEquals(2, logged().size());
-        assertEquals("bacon 300 0.8g; bacon 300 0.8g; 1.6g,  600kCal", meal(activity, MealPeriod.BREAKFAST));
-        assertEquals("600", text(diary(activity).getView(), R.id.calorie_value));
+        // The copy keeps the per-serving kCal and the plan, so it counts in history.
+        assertEquals(99999999L, logged().get(1).getPlanId());
+        assertEquals("bacon 300 0.8g; bacon 400 1g; 1.8g,  700kCal", meal(activity, MealPeriod.BREAKFAST));
+        assertEquals("700", text(diary(activity).getView(), R.id.calorie_value));
 
         tapRow(activity, MealPeriod.BREAKFAST, 1);
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.delete);

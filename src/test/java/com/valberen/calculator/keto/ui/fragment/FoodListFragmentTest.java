@@ -99,17 +99,17 @@ public class FoodListFragmentTest {
         tap(form(), R.id.n_calorie);
         enter("90");
         tap(form(), R.id.n_carb);
-        enter("4");
+        enter("13");
         tap(form(), R.id.n_fiber);
         enter("3");
         tap(form(), R.id.btn_save);
         assertEquals(2, foods().size());
         assertEquals("Keto bread 90", foods().get(1).getName() + " " + foods().get(1).getCalories());
-        assertEquals("Almond milk 30 0g; Keto bread 90 1g; ", rows());
+        assertEquals("Almond milk 30 0g; Keto bread 90 10g; ", rows());
 
         ((EditText) page.findViewById(R.id.searchText)).setText("bread");
         idle();
-        assertEquals("Keto bread 90 1g; ", rows());
+        assertEquals("Keto bread 90 10g; ", rows());
         ((EditText) page.findViewById(R.id.searchText)).setText("");
         idle();
 
@@ -118,10 +118,10 @@ public class FoodListFragmentTest {
         ((EditText) form().findViewById(R.id.food_name)).setText("Keto bun");
         tap(form(), R.id.btn_save);
         assertEquals(2, foods().size());
-        assertEquals("Almond milk 30 0g; Keto bun 90 1g; ", rows());
+        assertEquals("Almond milk 30 0g; Keto bun 90 10g; ", rows());
 
         tapRow(0, R.id.delete);
-        assertEquals("Keto bun 90 1g; ", rows());
+        assertEquals("Keto bun 90 10g; ", rows());
         assertEquals(1, foods().size());
         tapRow(0, R.id.delete);
         assertEquals("", rows());

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the day totals step from day to day, and the meal lists follow (event 210). */
+/** Job 13: the day totals step from day to day, and the diary and its meal lists follow (event 210). */
 @RunWith(RobolectricTestRunner.class)
 public class LogSummaryTest {
     @After
@@ -52,11 +52,19 @@ public class LogSummaryTest {
         assertEquals(DateUtils.formatDateKey(day(1)) + " 711 54.7g 55.2g 0.8g", totals(summary));
         assertEquals("cheese 220 0.8g; 0.8g,  220kCal", meal(activity, MealPeriod.LUNCH));
         assertEquals("steak 500 0g; ", meal(activity, MealPeriod.DINNER));
+        // The diary follows too: its header and the day it logs to.
+        assertEquals("720", text(CalorieDiaryFragmentTest.diary(activity).getView(), R.id.calorie_value));
 
-        summary.findViewById(R.id.date_left).performClick();
+        // The diary's today button brings the totals back with it (event 212 with the day).
+        CalorieDiaryFragmentTest.diary(activity).getView().findViewById(R.id.fl_current).performClick();
         idle();
         assertEquals(DateUtils.formatDateKey(day(0)) + " 113 26g 1g --", totals(summary));
         assertEquals("tuna 120 0g; ", meal(activity, MealPeriod.LUNCH));
-        assertEquals("", meal(activity, MealPeriod.DINNER));
+
+        summary.findViewById(R.id.date_left).performClick();
+        idle();
+        assertEquals(DateUtils.formatDateKey(day(-1)) + " -- -- -- --", totals(summary));
+        assertEquals("", meal(activity, MealPeriod.LUNCH));
+        assertEquals("0", text(CalorieDiaryFragmentTest.diary(activity).getView(), R.id.calorie_value));
     }
 }
