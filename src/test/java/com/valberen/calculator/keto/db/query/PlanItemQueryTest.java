@@ -1,14 +1,13 @@
 package com.valberen.calculator.keto.db.query;
 
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,10 +42,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlanItemQueryTest {
     private FragmentActivity activity;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void tap(View view) {
         view.performClick();

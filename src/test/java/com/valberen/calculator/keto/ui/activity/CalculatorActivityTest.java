@@ -1,5 +1,7 @@
 package com.valberen.calculator.keto.ui.activity;
 
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tap(View v) {
         v.performClick();
         idle();
@@ -55,10 +51,6 @@ public class CalculatorActivityTest {
     private static void userSteps(SeekBar bar, int keyCode) {
         bar.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The "By Grams" pie: fat, protein and carb grams. */

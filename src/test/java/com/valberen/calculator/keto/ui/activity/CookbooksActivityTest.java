@@ -1,5 +1,6 @@
 package com.valberen.calculator.keto.ui.activity;
 
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +42,6 @@ public class CookbooksActivityTest {
     @Before
     public void startServers() throws Exception {
         StandInServers.start();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

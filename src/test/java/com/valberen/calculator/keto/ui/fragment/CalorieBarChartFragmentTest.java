@@ -1,13 +1,12 @@
 package com.valberen.calculator.keto.ui.fragment;
 
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,10 +75,6 @@ public class CalorieBarChartFragmentTest {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CalorieBarChartFragment) page = f.getView();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(int id) {

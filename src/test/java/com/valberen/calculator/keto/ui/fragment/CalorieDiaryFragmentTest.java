@@ -117,7 +117,7 @@ public class CalorieDiaryFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    private static void tap(View root, int id) {
+    public static void tap(View root, int id) {
         root.findViewById(id).performClick();
         idle();
     }

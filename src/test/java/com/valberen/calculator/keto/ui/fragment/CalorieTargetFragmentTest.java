@@ -1,10 +1,11 @@
 package com.valberen.calculator.keto.ui.fragment;
 
+import static com.valberen.calculator.keto.ui.activity.CookbooksActivityTest.await;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.valberen.calculator.keto.ui.activity.CookbooksActivityTest.await;
-import static com.valberen.calculator.keto.ui.activity.CookbooksActivityTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,10 +70,6 @@ public class CalorieTargetFragmentTest {
         ((TabLayout) plan.findViewById(R.id.tabLayout)).getTabAt(i).select();
         idle();
         return plan.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

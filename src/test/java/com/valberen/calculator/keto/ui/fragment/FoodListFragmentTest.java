@@ -2,6 +2,7 @@ package com.valberen.calculator.keto.ui.fragment;
 
 import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.enter;
 import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.tap;
 import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -59,11 +60,6 @@ public class FoodListFragmentTest {
 
     private View form() {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
-    }
-
-    private void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
     }
 
     private static List<Food> foods() {

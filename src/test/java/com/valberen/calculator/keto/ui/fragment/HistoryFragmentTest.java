@@ -1,12 +1,12 @@
 package com.valberen.calculator.keto.ui.fragment;
 
 import static com.valberen.calculator.keto.ui.fragment.CalorieBarChartFragmentTest.log;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.idle;
+import static com.valberen.calculator.keto.ui.fragment.CalorieDiaryFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,14 +51,6 @@ public class HistoryFragmentTest {
         activity.findViewById(R.id.navigation_history).performClick();
         idle();
         list = page(HistoryFragment.class).findViewById(R.id.list_view);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private long day(int position) {
