@@ -14,9 +14,8 @@ public final class FileCopier {
      */
     public static boolean copyToAppFiles(Activity activity, File originalFile) {
         boolean copied = true;
-        try {
-            FileInputStream is = new FileInputStream(originalFile);
-            FileOutputStream os = activity.openFileOutput(originalFile.getName(), Context.MODE_PRIVATE);
+        try (FileInputStream is = new FileInputStream(originalFile);
+             FileOutputStream os = activity.openFileOutput(originalFile.getName(), Context.MODE_PRIVATE)) {
             byte[] b = new byte[1024];
             int length;
             while ((length = is.read(b)) > 0) {

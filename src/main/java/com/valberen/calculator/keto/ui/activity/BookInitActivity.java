@@ -125,7 +125,10 @@ public class BookInitActivity extends BaseActivity {
 
             @Override
             public final void onError(Download download, Error error, Throwable throwable) {
-                throwable.printStackTrace();
+                if (throwable != null) {
+                    throwable.printStackTrace();
+                }
+                onDownloadError(error);
             }
 
             @Override
@@ -202,6 +205,7 @@ public class BookInitActivity extends BaseActivity {
                 if(!mFile.exists()) {
                     finish();
                     showFailure();
+                    return;
                 }
                 BookReader.openBook(mFile, act);
                 finish();

@@ -136,7 +136,8 @@ public class FoodLogDetailFragment extends DialogFragment {
     }
 
     /**
-     * Leaves planItem null, so doSave only shows a failure message.
+     * Leaves planItem and listener null: the system re-creates the dialog with it, and that copy
+     * closes.
      */
     public FoodLogDetailFragment() {
     }
@@ -192,6 +193,12 @@ public class FoodLogDetailFragment extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View inflatedView = inflater.inflate(R.layout.log_food_detail, container, false);
         ButterKnife.bind(this, inflatedView);
         refreshViews();

@@ -442,7 +442,7 @@ public class CalResultFragment extends Fragment {
             dataSet.setDrawValues(weightTrendItems.size() <= 12);
             dataSet.setValueTextSize(12);
             dataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) ->
-                    new BigDecimal(value).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString());
+                    new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString());
             XAxis xAxis = weightChart.getXAxis();
             xAxis.setGranularity(1f);
             xAxis.setGranularityEnabled(true);

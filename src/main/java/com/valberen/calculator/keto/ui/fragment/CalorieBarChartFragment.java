@@ -241,7 +241,7 @@ public class CalorieBarChartFragment extends Fragment {
     private static String formatValue(float v, Entry e, int i, ViewPortHandler vph) {
         // Rounds up to two decimals and drops trailing zeros. For example, 12.001f gives "12.01"
         // and 1500f gives "1500"; toPlainString avoids "1.5E+3".
-        return new BigDecimal(v).setScale(2, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
+        return new BigDecimal(String.valueOf(v)).setScale(2, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
     }
 
 

@@ -67,6 +67,8 @@ public class CalorieTargetFragment extends Fragment {
      */
     String timeFrame;
 
+    private GeneratePlanTask generatePlanTask;
+
     ///////////////////////////// CLASS METHODS /////////////////////////////
 
     public CalorieTargetFragment() {
@@ -125,6 +127,15 @@ public class CalorieTargetFragment extends Fragment {
         mask.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A plan that arrives after the screen is gone has no activity to open it from.
+        if (generatePlanTask != null) {
+            generatePlanTask.cancel(true);
+        }
+    }
+
     @OnClick(R.id.btn_calculate)
     public void calculate() {
 
@@ -140,9 +151,18 @@ public class CalorieTargetFragment extends Fragment {
         mask.setVisibility(View.VISIBLE);
 
         // calculating
-        int cals = Double.valueOf(calorieEdit.getText().toString()).intValue();
+        int cals;
+        try {
+            cals = Double.valueOf(calorieEdit.getText().toString()).intValue();
+        } catch (NumberFormatException e) {
+            mask.setVisibility(View.GONE);
+            Snackbar snackbar = Snackbar.make(containerLayout, "Calories must be a number!", Snackbar.LENGTH_LONG);
+            snackbar.getView().setBackgroundColor(Color.RED);
+            snackbar.show();
+            return;
+        }
 
-        GeneratePlanTask generatePlanTask = new GeneratePlanTask(cals) {
+        generatePlanTask = new GeneratePlanTask(cals) {
             @Override
             protected void onPostExecute(Object result) {
 

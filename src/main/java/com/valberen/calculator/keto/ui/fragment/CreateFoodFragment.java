@@ -96,6 +96,12 @@ public class CreateFoodFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (resultListener == null) {
+            dismiss();
+            return null;
+        }
 
         View rootView = inflater.inflate(R.layout.create_food_layout, container, false);
 

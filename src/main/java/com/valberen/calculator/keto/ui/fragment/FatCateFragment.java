@@ -34,8 +34,17 @@ public class FatCateFragment extends DialogFragment {
         this.cateName = cate;
     }
 
+    public FatCateFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.grid_fat, container, false);
         ButterKnife.bind(this, v);
         FatCateAdapter foodCategoryRecyclerAdapter = new FatCateAdapter(cateName);

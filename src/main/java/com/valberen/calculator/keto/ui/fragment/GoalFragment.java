@@ -55,6 +55,12 @@ public class GoalFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.calorie_goal, container, false);
         ButterKnife.bind(this, view);
 

@@ -51,6 +51,12 @@ public class IngredientSearchFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (resultListener == null) {
+            dismiss();
+            return null;
+        }
         final View v = inflater.inflate(R.layout.list_ingredient, container, false);
         ButterKnife.bind(this, v);
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.chip.Chip;
+import com.google.gson.Gson;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.ui.adapter.MealAdapter;
 import com.valberen.calculator.keto.ui.model.Meal;
@@ -40,14 +41,26 @@ public class MealsFragment extends Fragment {
 
     private MealDay mealDay;
 
+    public MealsFragment() {
+    }
+
+    /**
+     * The day also goes into the arguments, so the fragment the system re-creates shows it again.
+     */
     public MealsFragment(MealDay mealDay) {
         this.mealDay = mealDay;
+        Bundle args = new Bundle();
+        args.putString("MEAL_DAY", new Gson().toJson(mealDay));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.list_meal, container, false);
         ButterKnife.bind(this, rootView);
+        if (mealDay == null) {
+            mealDay = new Gson().fromJson(getArguments().getString("MEAL_DAY"), MealDay.class);
+        }
         MealAdapter adapter = new MealAdapter(getActivity());
         List<Meal> meals = mealDay.meals;
         adapter.meals.clear();
@@ -68,19 +81,19 @@ public class MealsFragment extends Fragment {
         calorieChip.setText(String.format("Calorie %s kCal", caloriesBd.stripTrailingZeros().toPlainString()));
 
         // protein
-        BigDecimal proteinBd = new BigDecimal(mealDay.nutrients.protein);
+        BigDecimal proteinBd = BigDecimal.valueOf(mealDay.nutrients.protein);
         // One decimal, rounded up: 12.34 g shows as 12.4. stripTrailingZeros drops a bare ".0", so
         // 12.0 shows as 12.
         proteinBd = proteinBd.setScale(1, BigDecimal.ROUND_CEILING);
         proteinChip.setText(String.format("Protein %sg", proteinBd.stripTrailingZeros().toPlainString()));
 
         // fat
-        BigDecimal fatBd = new BigDecimal(mealDay.nutrients.fat);
+        BigDecimal fatBd = BigDecimal.valueOf(mealDay.nutrients.fat);
         fatBd = fatBd.setScale(1, BigDecimal.ROUND_CEILING);
         fatChip.setText(String.format("Fat %sg", fatBd.stripTrailingZeros().toPlainString()));
 
         // carb
-        BigDecimal carbBd = new BigDecimal(mealDay.nutrients.carbohydrates);
+        BigDecimal carbBd = BigDecimal.valueOf(mealDay.nutrients.carbohydrates);
         carbBd = carbBd.setScale(1, BigDecimal.ROUND_CEILING);
         carbChip.setText(String.format("Carb %sg", carbBd.stripTrailingZeros().toPlainString()));
         return rootView;

@@ -70,6 +70,12 @@ public class QuickLogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (resultListener == null) {
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.create_log, container, false);
         ButterKnife.bind(this, rootView);
 

@@ -29,6 +29,12 @@ public final class RecentItemsDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system re-creates this dialog after a rotation or restore without its caller's
+        // listener or data, so that copy closes.
+        if (resultListener == null) {
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.list_meal_latest, container, false);
         AmazingListView listView = rootView.findViewById(R.id.list_view);
         DailyFoodAdapter adapter = new DailyFoodAdapter(getActivity());

@@ -71,6 +71,7 @@ public class CalorieBreakDown {
 
     public void initBreakDown(int originalCalories, int proteinPt, int fatPt, int carbPt) {
         this.originalCalories = originalCalories;
+        this.calories = originalCalories;
         this.carb = originalCalories;
         this.proteinPt = proteinPt;
         this.fatPt = fatPt;

@@ -45,7 +45,7 @@ public class ExpandableHeightListView extends ListView {
                 invalidate();
                 return true;
             } else {
-                super.dispatchTouchEvent(ev);
+                return super.dispatchTouchEvent(ev);
             }
         }
 

@@ -25,7 +25,7 @@ public class MyMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The value is rounded up to two decimals, as on the bars.
-        String value = new BigDecimal(e.getY()).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString();
+        String value = new BigDecimal(String.valueOf(e.getY())).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString();
         tvContent.setText(e.getData() != null ? String.format("%s: %s", e.getData(), value) : value);
         super.refreshContent(e, highlight);
     }

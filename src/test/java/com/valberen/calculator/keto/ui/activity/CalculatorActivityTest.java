@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,15 @@ public class CalculatorActivityTest {
         assertEquals(11, ((NumberPicker) page(act, 0).findViewById(R.id.body_fat_picker)).getValue());
         // The grid closes.
         assertNull(act.findViewById(R.id.recyclerview));
+    }
+
+    @Test
+    public void aFatGridOpenWhenTheDeviceTurnsCloses() {
+        ActivityController<CalculatorActivity> screen = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        tap(page(screen.get(), 0).findViewById(R.id.btn_estimate_fat));
+        screen.recreate();
+        idle();
+        assertNull(screen.get().findViewById(R.id.recyclerview));
     }
 
     @Test

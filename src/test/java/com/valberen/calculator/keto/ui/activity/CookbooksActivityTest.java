@@ -19,6 +19,7 @@ import com.folioreader.FolioReader;
 import com.folioreader.util.FileUtil;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.StandInServers;
+import com.valberen.calculator.keto.ui.model.Cookbook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +102,16 @@ public class CookbooksActivityTest {
 
         FolioReader.get().close();
         assertFalse(copy.exists());
+    }
+
+    @Test
+    public void aBookTheServerDoesNotHaveClosesTheBookScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInitActivity.class);
+        intent.putExtra("P_TITLE", "B000000000.epub");
+        intent.putExtra("url", new Cookbook("B000000000", "None", 0).getDownloadUrl());
+        Activity init = Robolectric.buildActivity(BookInitActivity.class, intent).setup().get();
+        await(init::isFinishing);
+        assertNull(FolioReader.get().getOpenedBook());
     }
 
     @Test

@@ -121,12 +121,15 @@ public class CalorieBarChartFragmentTest {
     @Test
     public void netCarbSwitchSumsServingsAgainstCarbTarget() {
         logThisMonth();
+        log(thisMonth(4), 100, 1, 12.3);
         openChart();
         click(R.id.radio_net_carb);
-        assertArrayEquals(new float[]{6, 25, 26}, values(), 0.01f);
-        assertArrayEquals(new int[]{BLUE, BLUE, red}, colors());
+        assertArrayEquals(new float[]{6, 25, 26, 12.3f}, values(), 0.01f);
+        assertArrayEquals(new int[]{BLUE, BLUE, red, BLUE}, colors());
+        // The bar's label rounds up the day's 12.3 g, not the float's binary excess.
+        assertEquals("12.3", bars().getValueFormatter().getFormattedValue(values()[3], bars().getEntryForIndex(3), 0, null));
         click(R.id.radio_calorie);
-        assertArrayEquals(new float[]{2100, 2000, 800}, values(), 0.01f);
+        assertArrayEquals(new float[]{2100, 2000, 800, 100}, values(), 0.01f);
     }
 
     @Test

@@ -83,6 +83,13 @@ public class CalorieDiaryFragmentTest {
         return screen.get();
     }
 
+    /** Turns the device: the screen is re-created from its saved state. */
+    public static FragmentActivity turn() {
+        screen.recreate();
+        idle();
+        return screen.get();
+    }
+
     /** Stops the screen, so its fragments leave the EventBus, which outlives a test. */
     @After
     public void close() {
@@ -115,6 +122,15 @@ public class CalorieDiaryFragmentTest {
 
     private static Fragment top(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** How many fragments are on the screen over the content, as the dialogs are. */
+    public static int overContent(FragmentActivity activity) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == android.R.id.content) n++;
+        }
+        return n;
     }
 
     public static void tap(View root, int id) {
@@ -205,6 +221,28 @@ public class CalorieDiaryFragmentTest {
         View summary = diary(activity).getChildFragmentManager().findFragmentById(R.id.fc_log_summary).getView();
         assertEquals("40 10g", text(summary, R.id.ls_calorie_value) + " " + text(summary, R.id.ls_carb_value));
         assertFalse(top(activity) instanceof QuickLogFragment);
+    }
+
+    @Test
+    public void aLogDialogOpenWhenTheDeviceTurnsClosesAndTheDiaryStillLogs() {
+        log(TODAY, MealPeriod.BREAKFAST, "Bacon", 200, 14, 16, 0.5, 1);
+        FragmentActivity activity = open(MealMainActivity.class);
+        tap(tapAdd(activity, MealPeriod.DINNER).findViewById(android.R.id.content), R.id.quick);
+        // The dialog the system re-creates closes.
+        activity = turn();
+        assertEquals(0, overContent(activity));
+        tapRow(activity, MealPeriod.BREAKFAST, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.edit);
+        activity = turn();
+        assertEquals(0, overContent(activity));
+
+        tap(tapAdd(activity, MealPeriod.DINNER).findViewById(android.R.id.content), R.id.quick);
+        View quick = top(activity).getView();
+        tap(quick, R.id.n_calorie);
+        enter("250");
+        tap(quick, R.id.btn_save);
+        assertEquals(2, logged().size());
+        assertEquals("450", text(diary(activity).getView(), R.id.calorie_value));
     }
 
     @Test

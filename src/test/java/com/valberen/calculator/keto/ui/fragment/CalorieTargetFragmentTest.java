@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +118,39 @@ public class CalorieTargetFragmentTest {
     }
 
     @Test
+    public void leavingWhileThePlanIsMadeOpensNothing() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = screen.get();
+        ((EditText) home.findViewById(R.id.meal_calories)).setText("2000");
+        click(home, R.id.gf_layout);
+        click(home, R.id.btn_calculate);
+        screen.pause().stop().destroy();
+        // The plan task runs on AsyncTask's serial executor: a task queued after it runs once it is done.
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlanShowsItsTotalsRoundedUpAndKeepsItsDayWhenTheDeviceTurns() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MealPlanActivity.class);
+        intent.putExtra("PARAM_TIME_FRAME", "day");
+        intent.putExtra("PLAN", "{\"meals\":[{\"id\":1,\"title\":\"Egg muffins\",\"readyInMinutes\":20,\"servings\":2}],"
+                + "\"nutrients\":{\"calories\":1500.2,\"protein\":12.3,\"fat\":120.01,\"carbohydrates\":20.0}}");
+        ActivityController<MealPlanActivity> screen = Robolectric.buildActivity(MealPlanActivity.class, intent).setup();
+        for (int turn = 0; turn < 2; turn++) {
+            View page = page(screen.get(), 0);
+            assertEquals("Calorie 1501 kCal Protein 12.3g Fat 120.1g Carb 20g", text(page, R.id.chip_calorie) + " "
+                    + text(page, R.id.chip_protein) + " " + text(page, R.id.chip_fat) + " " + text(page, R.id.chip_carbs));
+            assertEquals("Egg muffins", text(((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView, R.id.title));
+            screen.recreate();
+            idle();
+        }
+    }
+
+    @Test
     public void nothingOpensWithoutCaloriesOrWithoutTheService() throws Exception {
         Activity home = askPlan("", R.id.gm_layout);
         View snackText = home.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -122,6 +161,12 @@ public class CalorieTargetFragmentTest {
         }
         assertEquals(Color.RED, ((ColorDrawable) bar.getBackground()).getColor());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Text that is no number: a snackbar says so, and the progress mask goes away.
+        Activity dot = askPlan(".", R.id.gm_layout);
+        assertEquals("Calories must be a number!", text(dot.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+        assertEquals(View.GONE, dot.findViewById(R.id.place_holder).getVisibility());
+        assertNull(shadowOf(dot).getNextStartedActivity());
 
         // A service that cannot be reached: the progress mask goes away and no plan opens.
         String url = System.getProperty("keto.mealplan.url");

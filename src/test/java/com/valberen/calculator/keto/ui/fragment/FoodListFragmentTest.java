@@ -109,6 +109,13 @@ public class FoodListFragmentTest {
         ((EditText) page.findViewById(R.id.searchText)).setText("");
         idle();
 
+        // A form open when the device turns closes; the turned screen edits again.
+        tapRow(1, R.id.edit);
+        activity = CalorieDiaryFragmentTest.turn();
+        assertEquals(0, CalorieDiaryFragmentTest.overContent(activity));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FoodListFragment) page = f.getView();
+        }
         tapRow(1, R.id.edit);
         assertEquals("Keto bread", ((EditText) form().findViewById(R.id.food_name)).getText().toString());
         ((EditText) form().findViewById(R.id.food_name)).setText("Keto bun");
