@@ -119,13 +119,23 @@ public class CalorieTargetFragmentTest {
 
     @Test
     public void leavingWhileThePlanIsMadeOpensNothing() throws Exception {
+        // The plan task runs on AsyncTask's serial executor, so a task queued before it holds it back
+        // until the screen is gone, and one queued after it runs once it is done.
+        CountDownLatch leave = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
         Activity home = screen.get();
         ((EditText) home.findViewById(R.id.meal_calories)).setText("2000");
         click(home, R.id.gf_layout);
         click(home, R.id.btn_calculate);
         screen.pause().stop().destroy();
-        // The plan task runs on AsyncTask's serial executor: a task queued after it runs once it is done.
+        leave.countDown();
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
