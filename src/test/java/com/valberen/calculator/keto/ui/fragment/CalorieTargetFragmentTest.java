@@ -56,7 +56,11 @@ public class CalorieTargetFragmentTest {
 
     /** Types the calories on the home screen, picks the frame's button and taps calculate. */
     private static Activity askPlan(String calories, int frameButton) {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return askPlan(Robolectric.buildActivity(HomeActivity.class).setup(), calories, frameButton);
+    }
+
+    private static Activity askPlan(ActivityController<HomeActivity> screen, String calories, int frameButton) {
+        Activity home = screen.get();
         ((EditText) home.findViewById(R.id.meal_calories)).setText(calories);
         click(home, frameButton);
         click(home, R.id.btn_calculate);
@@ -130,10 +134,7 @@ public class CalorieTargetFragmentTest {
             }
         });
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
-        Activity home = screen.get();
-        ((EditText) home.findViewById(R.id.meal_calories)).setText("2000");
-        click(home, R.id.gf_layout);
-        click(home, R.id.btn_calculate);
+        Activity home = askPlan(screen, "2000", R.id.gf_layout);
         screen.pause().stop().destroy();
         leave.countDown();
         CountDownLatch done = new CountDownLatch(1);

@@ -58,6 +58,13 @@ public class FoodListFragmentTest {
         idle();
     }
 
+    /** The my-foods page of the screen as it is now. */
+    private void findPage() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FoodListFragment) page = f.getView();
+        }
+    }
+
     private View form() {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
     }
@@ -76,9 +83,7 @@ public class FoodListFragmentTest {
         activity = CalorieDiaryFragmentTest.open(MealMainActivity.class);
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_food);
         idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FoodListFragment) page = f.getView();
-        }
+        findPage();
         assertEquals("Almond milk 30 0g; ", rows());
 
         // Without a name nothing is saved: a red snackbar says so and the form stays.
@@ -113,9 +118,7 @@ public class FoodListFragmentTest {
         tapRow(1, R.id.edit);
         activity = CalorieDiaryFragmentTest.turn();
         assertEquals(0, CalorieDiaryFragmentTest.overContent(activity));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FoodListFragment) page = f.getView();
-        }
+        findPage();
         tapRow(1, R.id.edit);
         assertEquals("Keto bread", ((EditText) form().findViewById(R.id.food_name)).getText().toString());
         ((EditText) form().findViewById(R.id.food_name)).setText("Keto bun");
