@@ -61,24 +61,25 @@ public final class AppUtils {
     }
 
     /**
-     * Maps meal types 1 to 5 to their localized labels. Any other type gives an empty string.
+     * Maps meal periods 1 to 5 (see MealPeriod) to their localized labels. Any other period gives
+     * an empty string.
      */
-    public static String getMealName(int type, Context context) {
+    public static String getMealName(int period, Context context) {
         String name;
-        switch (type) {
-            case 1: // breakfast
+        switch (period) {
+            case MealPeriod.BREAKFAST:
                 name = context.getString(R.string.label_breakfast);
                 break;
-            case 2: // snack a.m.
+            case MealPeriod.SNACK_MORNING:
                 name = context.getString(R.string.label_snack_morning);
                 break;
-            case 3: // lunch
+            case MealPeriod.LUNCH:
                 name = context.getString(R.string.label_lunch);
                 break;
-            case 4: // snack p.m.
+            case MealPeriod.SNACK_AFTERNOON:
                 name = context.getString(R.string.label_snack_afternoon);
                 break;
-            case 5: // dinner
+            case MealPeriod.DINNER:
                 name = context.getString(R.string.label_dinner);
                 break;
             default:

@@ -15,7 +15,7 @@ public final class BookReader {
      * Opens the file in FolioReader with vertical-only scrolling. The file is deleted when the
      * reader closes, so callers must pass a copy they no longer need.
      */
-    public static void openBook(File bf, Activity activity) {
+    public static void openBook(File bookFile, Activity activity) {
         Config config = new Config()
                 .setAllowedDirection(Config.AllowedDirection.ONLY_VERTICAL)
                 .setDirection(Config.Direction.VERTICAL)
@@ -23,18 +23,18 @@ public final class BookReader {
                 .setShowTts(true);
         FolioReader folioReader = FolioReader.get();
         // The close listener is set before openBook so that it covers this reading session.
-        folioReader.setOnClosedListener(() -> onBookClosed(bf, activity));
+        folioReader.setOnClosedListener(() -> onBookClosed(bookFile, activity));
         folioReader.setConfig(config, true);
-        folioReader.openBook(bf.getPath());
+        folioReader.openBook(bookFile.getPath());
     }
 
     /**
      * Runs when the reader closes. It removes the opened file, then shows the shared interstitial
      * only if one has finished loading.
      */
-    private static void onBookClosed(File bf, Activity activity) {
-        if (bf.exists()) {
-            bf.delete();
+    private static void onBookClosed(File bookFile, Activity activity) {
+        if (bookFile.exists()) {
+            bookFile.delete();
         }
         if (activity != null) {
             activity.getApplication();

@@ -36,7 +36,7 @@ public final class CalorieCalculator {
         double mass = actualWeight - actualWeight * fatPercent / 100.0;
         double bmr = 370.0 + (21.6 * mass);
         // Truncates toward zero instead of rounding.
-        return Double.valueOf(bmr).intValue();
+        return (int) bmr;
     }
 
     /**
@@ -44,9 +44,9 @@ public final class CalorieCalculator {
      * mass 34.69, BMR 1119, 1119 * 1.375 = 1538.6, rounded up to 1539.
      */
     public int getDailyCalories() {
-        BigDecimal bmr = BigDecimal.valueOf(computeBmr()), factor;
-        factor = bmr.multiply(BigDecimal.valueOf(activityFactor));
-        return factor.setScale(0, RoundingMode.CEILING).intValue();
+        BigDecimal bmr = BigDecimal.valueOf(computeBmr());
+        BigDecimal calories = bmr.multiply(BigDecimal.valueOf(activityFactor));
+        return calories.setScale(0, RoundingMode.CEILING).intValue();
     }
 
     /**
@@ -62,13 +62,13 @@ public final class CalorieCalculator {
 
         double mass = actualWeight - actualWeight * fatPercent / 100.0;
         double bmr = 370.0 + (21.6 * mass);
-        return Double.valueOf(bmr).intValue();
+        return (int) bmr;
     }
 
     public int getCaloriesForWeight(double weight) {
-        BigDecimal bmr = BigDecimal.valueOf(computeBmrForWeight(weight)), factor;
-        factor = bmr.multiply(BigDecimal.valueOf(activityFactor));
-        return factor.setScale(0, RoundingMode.CEILING).intValue();
+        BigDecimal bmr = BigDecimal.valueOf(computeBmrForWeight(weight));
+        BigDecimal calories = bmr.multiply(BigDecimal.valueOf(activityFactor));
+        return calories.setScale(0, RoundingMode.CEILING).intValue();
     }
 
 }

@@ -11,11 +11,7 @@ public final class DateUtils {
      * All methods share one formatter. Each method must apply its own pattern first, because an
      * earlier call may have left a different one.
      */
-    private static SimpleDateFormat formatter;
-
-    static {
-        formatter = new SimpleDateFormat();
-    }
+    private static SimpleDateFormat formatter = new SimpleDateFormat();
 
     /**
      * Returns 0 for a null date or a failed conversion.
@@ -26,7 +22,7 @@ public final class DateUtils {
             try {
                 formatter.applyPattern("yyyyMMdd");
                 String keyStr = formatter.format(day);
-                key = Long.valueOf(keyStr);
+                key = Long.parseLong(keyStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,17 +35,17 @@ public final class DateUtils {
      * locale.
      */
     public static String formatDateKey(long key) {
-        String day = "--";
+        String label = "--";
         if (key > 0) {
             try {
                 formatter.applyPattern("yyyyMMdd");
-                Date d = formatter.parse(String.valueOf(key));
+                Date date = formatter.parse(String.valueOf(key));
                 formatter.applyPattern("MMM d, yyyy");
-                day = formatter.format(d);
+                label = formatter.format(date);
             } catch (Exception e) {
             }
         }
-        return day;
+        return label;
     }
 
     /**
@@ -96,7 +92,7 @@ public final class DateUtils {
      */
     public static long todayKey() {
         formatter.applyPattern("yyyyMMdd");
-        return Long.valueOf(formatter.format(new Date()));
+        return Long.parseLong(formatter.format(new Date()));
     }
 
 }

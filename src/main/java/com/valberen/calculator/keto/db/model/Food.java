@@ -221,14 +221,14 @@ public class Food extends Model {
         double fatCal = fat * 9;
         double carbCal = getNetCarb() * 4;
         double rawCal = protCal + fatCal + carbCal;
-        return (int) Double.valueOf(rawCal).intValue();
+        return (int) rawCal;
     }
 
     /**
      * Net carb is never below zero. Carb 8 with fiber 3 gives 5. Carb 2 with fiber 3 gives 0.
      */
     public double getNetCarb() {
-        if (carb == 0L) {
+        if (carb == 0) {
             return 0.0;
         }
         if (fiber >= carb) {

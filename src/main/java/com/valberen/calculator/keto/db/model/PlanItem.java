@@ -4,6 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.valberen.calculator.keto.util.DateUtils;
+import com.valberen.calculator.keto.util.MealPeriod;
 
 import java.math.BigDecimal;
 
@@ -299,7 +300,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
      */
     @Override
     public int compareTo(PlanItem planItem) {
-        return Long.valueOf(this.dateAdded - planItem.getDateAdded()).intValue();
+        return (int) (this.dateAdded - planItem.getDateAdded());
     }
 
     /**
@@ -309,19 +310,19 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
     public String getTimePeriodLabel(int timePeriod) {
         String label = "";
         switch (timePeriod) {
-            case 1:
+            case MealPeriod.BREAKFAST:
                 label = "Breakfast";
                 break;
-            case 2:
+            case MealPeriod.SNACK_MORNING:
                 label = "Morning snack";
                 break;
-            case 3:
+            case MealPeriod.LUNCH:
                 label = "Lunch";
                 break;
-            case 4:
+            case MealPeriod.SNACK_AFTERNOON:
                 label = "Afternoon snack";
                 break;
-            case 5:
+            case MealPeriod.DINNER:
                 label = "Dinner";
                 break;
             case 6:

@@ -20,8 +20,8 @@ import java.util.List;
 public final class PlanItemQuery {
     /**
      * Returns 25 days per page, starting at page 1, newest day first. Each PlanItem holds one
-     * day's summed count and net carbs times servings. Other fields stay unset. The Boolean is
-     * true when the page has rows.
+     * day's summed count and net carbs times servings, with planId set to 99999999. Other fields
+     * keep their defaults. The Boolean is true when the page has rows.
      */
     public static Pair<Boolean, List<PlanItem>> getDailySummaryPage(int page) {
         List<PlanItem> summaries = new ArrayList<>();
@@ -115,7 +115,7 @@ public final class PlanItemQuery {
         try {
             Calendar safeCalendar = (Calendar) calendar.clone();
             safeCalendar.set(Calendar.DAY_OF_MONTH, 1);
-            long currentDay = DateUtils.toDateKey(safeCalendar.getTime());
+            long firstDay = DateUtils.toDateKey(safeCalendar.getTime());
             // Stepping to the 1st of the next month and back one day gives this month's last day.
             // This covers 28- to 31-day months and the December-to-January rollover.
             safeCalendar.add(Calendar.MONTH, 1);
@@ -123,7 +123,7 @@ public final class PlanItemQuery {
             safeCalendar.add(Calendar.DATE, -1);
             long lastDay = DateUtils.toDateKey(safeCalendar.getTime());
             String query = "select day, sum(count), sum(foodNetCarb * foodServingNum) from PlanItem where planId=99999999"
-                    + " and day>=" + currentDay + " and day<=" + lastDay + " group by day order by day asc";
+                    + " and day>=" + firstDay + " and day<=" + lastDay + " group by day order by day asc";
             Cursor cursor = ActiveAndroid.getDatabase().rawQuery(query, new String[]{});
             if (cursor.moveToFirst()) {
                 do {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DataEvent {
-	public Map data = new HashMap();
+	public Map<String, Object> data = new HashMap<>();
 	public int code;
 
 	private DataEvent(int code) {
@@ -17,9 +17,9 @@ public final class DataEvent {
 	 * Returns 0 when data is null or has no such key. A value whose text is not a long throws
 	 * NumberFormatException.
 	 */
-	public final long getLong(String key) {
-		if ((this.data != null) && (this.data.containsKey(key))) {
-			return Long.parseLong(this.data.get(key).toString());
+	public long getLong(String key) {
+		if (data != null && data.containsKey(key)) {
+			return Long.parseLong(data.get(key).toString());
 		}
 		return 0;
 	}
@@ -28,7 +28,7 @@ public final class DataEvent {
 		EventBus.getDefault().post(new DataEvent(212));
 	}
 
-	public static void postWithData(int code, Map data) {
+	public static void postWithData(int code, Map<String, Object> data) {
 		DataEvent event = new DataEvent(code);
 		event.data = data;
 		EventBus.getDefault().post(event);

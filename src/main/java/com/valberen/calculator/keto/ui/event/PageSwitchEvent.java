@@ -2,12 +2,8 @@ package com.valberen.calculator.keto.ui.event;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class PageSwitchEvent {
 	public int code;
-	private Map extras = new HashMap();
 
 	private PageSwitchEvent(int code) {
 		this.code = code;
