@@ -108,7 +108,7 @@ public class BookInitActivity extends BaseActivity {
         fetch.addListener(new AbstractFetchListener() {
 
             @Override
-            public final void onCompleted(Download download) {
+            public void onCompleted(Download download) {
                 // On completion the external file is copied in, then deleted before opening. Any
                 // exception here closes the screen.
                 messageView.setText("Init book content…");
@@ -124,7 +124,7 @@ public class BookInitActivity extends BaseActivity {
             }
 
             @Override
-            public final void onError(Download download, Error error, Throwable throwable) {
+            public void onError(Download download, Error error, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
@@ -132,13 +132,13 @@ public class BookInitActivity extends BaseActivity {
             }
 
             @Override
-            public final void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+            public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 messageView.setText(String.format(progressFormat, download.getProgress() + "%"));
             }
         });
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
-        fetch.enqueue(request, request1 -> showInitialProgress(request1), error-> onDownloadError(error));
+        fetch.enqueue(request, this::showInitialProgress, this::onDownloadError);
     }
 
     /**
@@ -162,7 +162,7 @@ public class BookInitActivity extends BaseActivity {
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
-            protected String doInBackground(Void[] params) {
+            protected String doInBackground(Void... params) {
                 try {
                     finish();
                     FileInputStream fileInputStream = new FileInputStream(sourceFile);

@@ -15,7 +15,7 @@ public class GoalActivity extends BaseActivity {
         try {
             GoalFragment f = new GoalFragment();
             // The value the fragment passes is ignored, so every callback opens the meal screen.
-            f.listener = (i) -> openMealActivity(i);
+            f.listener = this::openMealActivity;
             getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -23,7 +23,7 @@ public class GoalActivity extends BaseActivity {
         }
     }
 
-    private void openMealActivity(int i) {
+    private void openMealActivity(int resultCode) {
         // This screen stays in the back stack under the meal screen, since it is not finished
         // here.
         startActivity(new Intent(this, MealMainActivity.class));

@@ -34,7 +34,7 @@ public class MealMainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // bottomNavigation is read only when a page changes, and it is assigned at the end of
@@ -53,7 +53,7 @@ public class MealMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         bottomNavigation = findViewById(R.id.navigation);
@@ -82,11 +82,6 @@ public class MealMainActivity extends BaseActivity {
         }
         // Returning false for an unknown item leaves the navigation selection unchanged.
         return false;
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 
     @Override

@@ -41,8 +41,6 @@ public class MealPlanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meal_plan);
         ButterKnife.bind(this);
-        viewPager = findViewById(R.id.pager);
-        tabLayout = findViewById(R.id.tabLayout);
         fragments = new ArrayList<>();
 
         String timeFrame = getStringParam("PARAM_TIME_FRAME");

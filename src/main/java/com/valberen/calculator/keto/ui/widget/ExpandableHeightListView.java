@@ -33,7 +33,7 @@ public class ExpandableHeightListView extends ListView {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked() & MotionEvent.ACTION_MASK;
+        int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             mPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
             return super.dispatchTouchEvent(ev);

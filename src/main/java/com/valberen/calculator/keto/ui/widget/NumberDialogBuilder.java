@@ -20,17 +20,17 @@ public class NumberDialogBuilder {
      * values are entered.
      */
     public static void showNumberDialog(FragmentActivity activity, String labelText, OnDoneListener onDoneListener) {
-        NumberPickerBuilder npb = new NumberPickerBuilder()
+        NumberPickerBuilder pickerBuilder = new NumberPickerBuilder()
                 .setFragmentManager(activity.getSupportFragmentManager())
                 .setLabelText(labelText)
                 .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-        npb.addNumberPickerDialogHandler((dialogId, number, decimal, isNegative, fullNumber) -> {
+        pickerBuilder.addNumberPickerDialogHandler((dialogId, number, decimal, isNegative, fullNumber) -> {
             // The full picked number is passed on as a double.
             onDoneListener.done(fullNumber.doubleValue());
         });
-        npb.setMinNumber(new BigDecimal(0));
-        npb.setPlusMinusVisibility(View.INVISIBLE);
-        npb.show();
+        pickerBuilder.setMinNumber(BigDecimal.ZERO);
+        pickerBuilder.setPlusMinusVisibility(View.INVISIBLE);
+        pickerBuilder.show();
     }
 
     public interface OnDoneListener {
