@@ -49,24 +49,24 @@ public final class DailyFoodAdapter extends PagingAdapter {
       v = inflater.inflate(R.layout.list_food_daily_item, parent, false);
     }
 
-    TextView fdName = (TextView) v.findViewById(R.id.fd_name);
-    TextView calorie = (TextView) v.findViewById(R.id.calorie);
-    TextView carb = (TextView) v.findViewById(R.id.carb);
-    ImageView imageView = (ImageView) v.findViewById(R.id.image);
+    TextView nameView = v.findViewById(R.id.fd_name);
+    TextView calorieView = v.findViewById(R.id.calorie);
+    TextView carbView = v.findViewById(R.id.carb);
+    ImageView imageView = v.findViewById(R.id.image);
     View viewPlaceholder = v.findViewById(R.id.image_placeholder);
 
     PlanItem item = getPlanItem(position);
 
-    fdName.setText(item.getTitle().toLowerCase());
-    calorie.setText(String.format("%s", item.getCount()));
-    carb.setText(String.format("%sg", NumberFormatter.formatOneDecimal(item.getTotalNetCarb())));
+    nameView.setText(item.getTitle().toLowerCase());
+    calorieView.setText(String.format("%s", item.getCount()));
+    carbView.setText(String.format("%sg", NumberFormatter.formatOneDecimal(item.getTotalNetCarb())));
 
     // Both image and placeholder are hidden first, so a recycled row never keeps a stale
     // visibility. Exactly one of them is then shown.
     imageView.setVisibility(View.GONE);
     viewPlaceholder.setVisibility(View.GONE);
     if (!TextUtils.isEmpty(item.getImage())) {
-      String imagePath = !item.getImage().startsWith("http") ? String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), item.getImage()) : item.getImage();
+      String imagePath = item.getImage().startsWith("http") ? item.getImage() : String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), item.getImage());
       picasso.load(imagePath).into(imageView);
       imageView.setVisibility(View.VISIBLE);
     } else {
@@ -101,7 +101,7 @@ public final class DailyFoodAdapter extends PagingAdapter {
   }
 
   @Override
-  public int getPositionForSection(int location) {
+  public int getPositionForSection(int sectionIndex) {
     return 0;
   }
 

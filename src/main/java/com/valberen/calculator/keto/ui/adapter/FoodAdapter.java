@@ -1,7 +1,6 @@
 package com.valberen.calculator.keto.ui.adapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +24,10 @@ import java.util.List;
 public final class FoodAdapter extends PagingAdapter {
     private List<Food> foods = new ArrayList<>();
     private LayoutInflater inflater;
-    private SharedPreferences prefs;
-    private Context context;
 
     public FoodAdapter(Context context) {
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.prefs = context.getSharedPreferences("CC_NOTE", 0);
-        this.context = context;
     }
 
 
@@ -124,9 +119,8 @@ public final class FoodAdapter extends PagingAdapter {
         if (loadTask != null) loadTask.cancel(false);
         loadTask = new AsyncTask<Integer, Void, Pair<Boolean, List<Food>>>() {
             @Override
-            protected Pair<Boolean, List<Food>> doInBackground(Integer... integers) {
-                final int requestedPage = integers[0];
-                return FoodQuery.searchCustomFoods(keyword, requestedPage);
+            protected Pair<Boolean, List<Food>> doInBackground(Integer... params) {
+                return FoodQuery.searchCustomFoods(keyword, params[0]);
             }
 
             @Override
@@ -134,11 +128,11 @@ public final class FoodAdapter extends PagingAdapter {
                 // A cancelled task adds nothing.
                 if (isCancelled()) return;
                 foods.addAll(result.second);
-                FoodAdapter.super.onPageLoaded();
-                FoodAdapter.this.notifyDataSetChanged();
+                onPageLoaded();
+                notifyDataSetChanged();
                 // The first value of the pair tells whether more pages may follow.
-                if (result.first) FoodAdapter.super.notifyMayHaveMorePages();
-                else FoodAdapter.super.notifyNoMorePages();
+                if (result.first) notifyMayHaveMorePages();
+                else notifyNoMorePages();
             }
         }.execute(pageIndex);
     }
@@ -149,12 +143,12 @@ public final class FoodAdapter extends PagingAdapter {
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

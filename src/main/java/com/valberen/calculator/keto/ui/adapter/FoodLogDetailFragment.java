@@ -61,9 +61,9 @@ public class FoodLogDetailFragment extends DialogFragment {
         planItem.setDateAdded(DateUtils.todayKey());
         planItem.setTitle(ingredient.getName());
         // Count holds total calories, so at one serving it equals the food's calories.
-        planItem.setCount(new Double(ingredient.getCalorie()).intValue());
+        planItem.setCount((int) ingredient.getCalorie());
         planItem.setDay(day);
-        planItem.setFoodCalories(new Double(ingredient.getCalorie()).intValue());
+        planItem.setFoodCalories((int) ingredient.getCalorie());
         planItem.setFoodFat(ingredient.getFat());
         planItem.setFoodProtein(ingredient.getProtein());
         planItem.setFoodCarb(ingredient.getCarb());
@@ -213,7 +213,7 @@ public class FoodLogDetailFragment extends DialogFragment {
         cal.setTime(DateUtils.parseDateKey(this.planItem.getDay()));
         DatePickerDialog dialog = new DatePickerDialog(
                 getActivity(),
-                FoodLogDetailFragment.this::onDateChanged,
+                this::onDateChanged,
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH));
@@ -235,14 +235,14 @@ public class FoodLogDetailFragment extends DialogFragment {
 
     @OnClick(R.id.fa_num)
     public void numClick() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), FoodLogDetailFragment.this::onServingNumChanged);
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::onServingNumChanged);
     }
 
     private void onServingNumChanged(double servingNum) {
         // On receive number picker data
         this.planItem.setFoodServingNum(servingNum);
         // Count is calories × servings, truncated: 250 × 1.5 = 375, and 133 × 0.5 = 66.
-        this.planItem.setCount(new Double(this.planItem.getFoodCalories() * this.planItem.getFoodServingNum()).intValue());
+        this.planItem.setCount((int) (this.planItem.getFoodCalories() * this.planItem.getFoodServingNum()));
         refreshViews();
     }
 
@@ -263,7 +263,7 @@ public class FoodLogDetailFragment extends DialogFragment {
                     getString(R.string.label_dinner)
             };
 
-            builder.setItems(periods, FoodLogDetailFragment.this::onPeriodSelected);
+            builder.setItems(periods, this::onPeriodSelected);
             builder.setNegativeButton(R.string.picker_cancel, FoodLogDetailFragment::onPeriodCancelled);
             periodDialog = builder.create();
         }
@@ -271,13 +271,13 @@ public class FoodLogDetailFragment extends DialogFragment {
 
     }
 
-    private void onPeriodSelected(DialogInterface dialog, int i) {
-        planItem.setTimePeriod(i + 1);
+    private void onPeriodSelected(DialogInterface dialog, int which) {
+        planItem.setTimePeriod(which + 1);
         refreshViews();
         dialog.dismiss();
     }
 
-    private static void onPeriodCancelled(DialogInterface dialog, int i) {
+    private static void onPeriodCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -287,7 +287,7 @@ public class FoodLogDetailFragment extends DialogFragment {
     private void refreshViews() {
         foodTitleView.setText(planItem.getTitle());
         dayView.setText(DateUtils.formatDayLabel(DateUtils.parseDateKey(planItem.getDay())));
-        periodValueView.setText(AppUtils.getMealName(new Long(planItem.getTimePeriod()).intValue(), getContext()));
+        periodValueView.setText(AppUtils.getMealName((int) planItem.getTimePeriod(), getContext()));
         numValueView.setText(String.valueOf(planItem.getFoodServingNum()));
         servingValueView.setText(planItem.getFoodServings());
         // Shows count, which follows the serving number, not the per-serving calories.

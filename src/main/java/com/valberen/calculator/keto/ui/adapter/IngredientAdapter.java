@@ -45,12 +45,12 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
     // getItemViewType.
     switch (viewType) {
       case 1:
-        View v1 = inflater.inflate(R.layout.list_ingredient_item, parent, false);
-        holder = new IngredientViewHolder(v1);
+        View itemView = inflater.inflate(R.layout.list_ingredient_item, parent, false);
+        holder = new IngredientViewHolder(itemView);
         break;
       case 0:
-        View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-        holder = new LoadMoreViewHolder(v2);
+        View progressView = inflater.inflate(R.layout.item_progress, parent, false);
+        holder = new LoadMoreViewHolder(progressView);
         break;
     }
     return holder;
@@ -72,18 +72,18 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.carbs
             .setText(String.format("%s g", NumberFormatter.formatOneDecimal(ingredient.getNetCarb())));
         // Calories are truncated toward zero, so 123.9 shows as "123 kcal".
-        viewHolder.calories.setText(String.format("%s kcal", Double.valueOf(ingredient.getCalorie()).intValue()));
+        viewHolder.calories.setText(String.format("%s kcal", (int) ingredient.getCalorie()));
         if (!TextUtils.isEmpty(ingredient.getImage())) {
           // A value not starting with "http" is taken as a bare file name and prefixed with the
           // ingredient image CDN path. For example, "apple.jpg" becomes that path plus
           // "/apple.jpg".
           String imagePath =
-                  !ingredient.getImage().startsWith("http") ? String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), ingredient.getImage()) : ingredient.getImage();
-          picasso.load(imagePath).into(viewHolder.poster);
+                  ingredient.getImage().startsWith("http") ? ingredient.getImage() : String.format("%s/cdn/ingredients_250x250/%s", MealPlanGenerator.getServiceUrl(), ingredient.getImage());
+          picasso.load(imagePath).into(viewHolder.image);
         } else {
           // Without an image, the bundled icon is loaded so a recycled holder does not keep the
           // previous row's picture.
-          picasso.load(R.mipmap.ic_ingredient).into(viewHolder.poster);
+          picasso.load(R.mipmap.ic_ingredient).into(viewHolder.image);
         }
         if (viewHolder.container != null) {
           // The listener gets the position as it was at bind time.
@@ -122,8 +122,8 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
   /**
    * Does not notify the RecyclerView, so the caller must signal the change after adding.
    */
-  public void addAll(List<Ingredient> newIngredient) {
-    ingredients.addAll(newIngredient);
+  public void addAll(List<Ingredient> newIngredients) {
+    ingredients.addAll(newIngredients);
   }
 
   /**
@@ -149,16 +149,16 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
     private TextView description;
     private TextView carbs;
     private TextView calories;
-    private ImageView poster;
+    private ImageView image;
 
     public IngredientViewHolder(View itemView) {
       super(itemView);
 
-      title = (TextView) itemView.findViewById(R.id.movie_title);
-      description = (TextView) itemView.findViewById(R.id.movie_desc);
-      carbs = (TextView) itemView.findViewById(R.id.carb);
-      calories = (TextView) itemView.findViewById(R.id.calories);
-      poster = (ImageView) itemView.findViewById(R.id.movie_poster);
+      title = itemView.findViewById(R.id.movie_title);
+      description = itemView.findViewById(R.id.movie_desc);
+      carbs = itemView.findViewById(R.id.carb);
+      calories = itemView.findViewById(R.id.calories);
+      image = itemView.findViewById(R.id.movie_poster);
       container = itemView.findViewById(R.id.container);
     }
   }
@@ -169,7 +169,7 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public LoadMoreViewHolder(View itemView) {
       super(itemView);
-      progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+      progressBar = itemView.findViewById(R.id.loadmore_progress);
     }
   }
 }

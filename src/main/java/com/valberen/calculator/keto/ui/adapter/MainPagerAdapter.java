@@ -36,8 +36,8 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public Fragment getItem(int i) {
-    return fragments.get(i);
+  public Fragment getItem(int position) {
+    return fragments.get(position);
   }
 
   @Override

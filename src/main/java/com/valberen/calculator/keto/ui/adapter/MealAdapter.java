@@ -35,10 +35,10 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // Inflate item view
-    View v1 = inflater.inflate(R.layout.list_meal_item, parent, false);
+    View itemView = inflater.inflate(R.layout.list_meal_item, parent, false);
     // Every view type gets the same card holder, so the type from getItemViewType does not change
     // the layout.
-    return new MealViewHolder(v1);
+    return new MealViewHolder(itemView);
   }
 
   @Override
@@ -98,10 +98,10 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public MealViewHolder(View itemView) {
       super(itemView);
 
-      title = (TextView) itemView.findViewById(R.id.title);
-      image = (ImageView) itemView.findViewById(R.id.image);
-      servingChip = (Chip) itemView.findViewById(R.id.serving);
-      timeChip = (Chip) itemView.findViewById(R.id.time);
+      title = itemView.findViewById(R.id.title);
+      image = itemView.findViewById(R.id.image);
+      servingChip = itemView.findViewById(R.id.serving);
+      timeChip = itemView.findViewById(R.id.time);
       container = itemView.findViewById(R.id.container);
     }
   }

@@ -127,9 +127,8 @@ public final class PlanHistoryAdapter extends PagingAdapter {
         if (loadTask != null) loadTask.cancel(false);
         loadTask = new AsyncTask<Integer, Void, Pair<Boolean, List<PlanItem>>>() {
             @Override
-            protected Pair<Boolean, List<PlanItem>> doInBackground(Integer... integers) {
-                final int requestedPage = integers[0];
-                return PlanItemQuery.getDailySummaryPage(requestedPage);
+            protected Pair<Boolean, List<PlanItem>> doInBackground(Integer... params) {
+                return PlanItemQuery.getDailySummaryPage(params[0]);
             }
 
             @Override
@@ -137,11 +136,11 @@ public final class PlanHistoryAdapter extends PagingAdapter {
                 // A cancelled task adds nothing.
                 if (isCancelled()) return;
                 planItems.addAll(result.second);
-                PlanHistoryAdapter.super.onPageLoaded();
-                PlanHistoryAdapter.this.notifyDataSetChanged();
+                onPageLoaded();
+                notifyDataSetChanged();
                 // The first value of the pair tells whether more pages may follow.
-                if (result.first) PlanHistoryAdapter.super.notifyMayHaveMorePages();
-                else PlanHistoryAdapter.super.notifyNoMorePages();
+                if (result.first) notifyMayHaveMorePages();
+                else notifyNoMorePages();
             }
         }.execute(pageIndex);
     }
@@ -152,12 +151,12 @@ public final class PlanHistoryAdapter extends PagingAdapter {
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

@@ -37,9 +37,9 @@ public final class PlanItemAdapter extends BaseAdapter {
      * Replaces the items with those matching both day and timePeriod. It does not notify
      * observers, so the caller must call notifyDataSetChanged.
      */
-    public void loadPlans(long day, long time) {
+    public void loadPlans(long day, long timePeriod) {
         items.clear();
-        items.addAll(new Select().from(PlanItem.class).where("day=? and timePeriod=?", day, time).execute());
+        items.addAll(new Select().from(PlanItem.class).where("day=? and timePeriod=?", day, timePeriod).execute());
     }
 
     @Override
@@ -47,18 +47,18 @@ public final class PlanItemAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public PlanItem getItemAt(int i) {
-        return this.items.get(i);
+    public PlanItem getItemAt(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.getItemAt(i);
+    public Object getItem(int position) {
+        return this.getItemAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return this.items.get(i).getId();
+    public long getItemId(int position) {
+        return this.items.get(position).getId();
     }
 
     @Override
@@ -107,15 +107,15 @@ public final class PlanItemAdapter extends BaseAdapter {
      * Sums counts over the loaded items; returns 0 when none are loaded.
      */
     public long getTotalCount() {
-        long t = 0;
-        for (PlanItem p : items) t += p.getCount();
-        return t;
+        long total = 0;
+        for (PlanItem p : items) total += p.getCount();
+        return total;
     }
 
 
     public double getTotalCarb() {
-        double t = 0;
-        for (PlanItem p : items) t += p.getTotalNetCarb();
-        return t;
+        double total = 0;
+        for (PlanItem p : items) total += p.getTotalNetCarb();
+        return total;
     }
 }
