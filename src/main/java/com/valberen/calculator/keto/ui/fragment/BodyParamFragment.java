@@ -146,8 +146,7 @@ public class BodyParamFragment extends Fragment {
      * Any weightUnit other than 0 or 1 leaves both radio buttons unchecked.
      */
     private void updateUnitViews() {
-        boolean isKG = weightUnit == 0;
-        unitKg.setChecked(isKG);
+        unitKg.setChecked(weightUnit == 0);
         unitPound.setChecked(weightUnit == 1);
     }
 
@@ -165,16 +164,17 @@ public class BodyParamFragment extends Fragment {
 
         // commit() only schedules the transaction, so this listener is set before the added
         // fragment runs.
-        fatCateDialog.listener =  (keywords1, keywords2) -> {
-            updateFat(keywords1, keywords2);
+        fatCateDialog.listener =  (resultCode, fatLevel) -> {
+            updateFat(resultCode, fatLevel);
         };
     }
 
     /**
-     * Only the index reaches the picker. invalidate() forces a redraw with the new value.
+     * Only fatLevel reaches the picker; resultCode is ignored. invalidate() forces a redraw with
+     * the new value.
      */
-    private void updateFat(int group, int index) {
-        fatPicker.setValue(index);
+    private void updateFat(int resultCode, int fatLevel) {
+        fatPicker.setValue(fatLevel);
         fatPicker.invalidate();
     }
 
@@ -234,8 +234,8 @@ public class BodyParamFragment extends Fragment {
         activityDialog = null;
     }
 
-    private void bindActivityOption(View sview, int id, int level) {
-        sview.findViewById(id).setOnClickListener((v)-> {selectActivity(level, v);});
+    private void bindActivityOption(View sheetView, int id, int level) {
+        sheetView.findViewById(id).setOnClickListener((v)-> {selectActivity(level, v);});
     }
 
     /**

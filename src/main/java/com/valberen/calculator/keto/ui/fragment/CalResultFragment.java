@@ -48,6 +48,8 @@ import com.valberen.calculator.keto.util.AppUtils;
 import com.valberen.calculator.keto.util.CalorieCalculator;
 import com.xw.repo.BubbleSeekBar;
 
+import de.greenrobot.event.EventBus;
+
 import it.sephiroth.android.library.numberpicker.NumberPicker;
 
 import java.math.BigDecimal;
@@ -131,9 +133,9 @@ public class CalResultFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater li, ViewGroup vg, Bundle b) {
-        View v = li.inflate(R.layout.cal_result, vg, false);
-        ButterKnife.bind(this, v);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.cal_result, container, false);
+        ButterKnife.bind(this, view);
         bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet);
         // The breakdown is seeded from today's computed daily calories; the slider later scales
         // from getOriginalCalories.
@@ -155,8 +157,8 @@ public class CalResultFragment extends Fragment {
         // from calorieBreakDown rather than from the slider value.
         seekFatBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void getProgressOnFinally(int i) {
-                calorieBreakDown.resetFatPt(i);
+            public void getProgressOnFinally(int progress) {
+                calorieBreakDown.resetFatPt(progress);
                 // All three ratios are saved, not only the one that moved, so the stored settings
                 // always match the breakdown as a whole.
                 AppUtils.putIntSetting(getActivity(), "RATIO_PROTEIN", calorieBreakDown.getProteinPt());
@@ -169,8 +171,8 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void onProgressChanged(int i) {
-                calorieBreakDown.resetFatPt(i);
+            public void onProgressChanged(int progress) {
+                calorieBreakDown.resetFatPt(progress);
                 seekFatPt.setText(String.format("%sg  %skCal  %s%s",
                         calorieBreakDown.getFatGram(),
                         calorieBreakDown.getFat(),
@@ -180,8 +182,8 @@ public class CalResultFragment extends Fragment {
         });
         seekProteinBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void getProgressOnFinally(int i) {
-                calorieBreakDown.resetProteinPt(i);
+            public void getProgressOnFinally(int progress) {
+                calorieBreakDown.resetProteinPt(progress);
                 AppUtils.putIntSetting(getActivity(), "RATIO_PROTEIN", calorieBreakDown.getProteinPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_FAT", calorieBreakDown.getFatPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_CARB", calorieBreakDown.getCarbPt());
@@ -192,8 +194,8 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void onProgressChanged(int i) {
-                calorieBreakDown.resetProteinPt(i);
+            public void onProgressChanged(int progress) {
+                calorieBreakDown.resetProteinPt(progress);
                 seekProteinPt.setText(String.format("%sg  %skCal    %s%s",
                         calorieBreakDown.getProteinGram(),
                         calorieBreakDown.getProtein(),
@@ -203,8 +205,8 @@ public class CalResultFragment extends Fragment {
         });
         seekCarbBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void getProgressOnFinally(int i) {
-                calorieBreakDown.resetCarbPt(i);
+            public void getProgressOnFinally(int progress) {
+                calorieBreakDown.resetCarbPt(progress);
                 AppUtils.putIntSetting(getActivity(), "RATIO_PROTEIN", calorieBreakDown.getProteinPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_FAT", calorieBreakDown.getFatPt());
                 AppUtils.putIntSetting(getActivity(), "RATIO_CARB", calorieBreakDown.getCarbPt());
@@ -215,8 +217,8 @@ public class CalResultFragment extends Fragment {
             }
 
             @Override
-            public void onProgressChanged(int i) {
-                calorieBreakDown.resetCarbPt(i);
+            public void onProgressChanged(int progress) {
+                calorieBreakDown.resetCarbPt(progress);
                 seekCarbPt.setText(String.format("%sg    %skCal    %s%s",
                         calorieBreakDown.getCarbGram(),
                         calorieBreakDown.getCarb(),
@@ -224,7 +226,7 @@ public class CalResultFragment extends Fragment {
                         "%"));
             }
         });
-        mealNumberPicker.setNumberPickerChangeListener(new it.sephiroth.android.library.numberpicker.NumberPicker.OnNumberPickerChangeListener() {
+        mealNumberPicker.setNumberPickerChangeListener(new NumberPicker.OnNumberPickerChangeListener() {
             @Override
             public void onProgressChanged(int newVal) {
                 // The count is saved before meals are re-initialised, and calculate runs before
@@ -239,9 +241,9 @@ public class CalResultFragment extends Fragment {
         calorieChangePrg.setOnDiscreteSliderChangeListener((i) -> onCalorieSliderChanged(i));
         // These entries are kept as fields so updateMacroChart can change their values in place
         // instead of rebuilding the data set.
-        fatEntry = new PieEntry(Double.valueOf(calorieBreakDown.getFatGram()).floatValue(), "Fat");
-        proteinEntry = new PieEntry(Double.valueOf(calorieBreakDown.getProteinGram()).floatValue(), "Protein");
-        carbEntry = new PieEntry(Double.valueOf(calorieBreakDown.getCarbGram()).floatValue(), "Carb");
+        fatEntry = new PieEntry((float) calorieBreakDown.getFatGram(), "Fat");
+        proteinEntry = new PieEntry((float) calorieBreakDown.getProteinGram(), "Protein");
+        carbEntry = new PieEntry((float) calorieBreakDown.getCarbGram(), "Carb");
         macroGramChart.setUsePercentValues(false);
         List<PieEntry> entries = new ArrayList<>();
         entries.add(fatEntry);
@@ -268,16 +270,16 @@ public class CalResultFragment extends Fragment {
         macroGramChart.animateXY(2000, 1000);
 
         initViews();
-        return v;
+        return view;
     }
 
     private void onCalorieSliderChanged(int position) {
         // Each slider step away from defaultSliderPos changes calories by 5% of the original. With
-        // an original of 2000, position 4 gives diff -2 and 2000 - 0.1 * 2000 = 1800. intValue
-        // truncates any fraction.
+        // an original of 2000, position 4 gives diff -2 and 2000 - 0.1 * 2000 = 1800. The int
+        // cast truncates any fraction.
         double diff = position - defaultSliderPos;
-        int newCalories = ((Double) (calorieBreakDown.getOriginalCalories() +
-                0.05d * diff * calorieBreakDown.getOriginalCalories())).intValue();
+        int newCalories = (int) (calorieBreakDown.getOriginalCalories() +
+                0.05d * diff * calorieBreakDown.getOriginalCalories());
         calorieBreakDown.initCalories(newCalories);
         calorieBreakDown.calculate();
         // The weight chart is rebuilt here because the projection depends on the new calorie
@@ -306,9 +308,9 @@ public class CalResultFragment extends Fragment {
     }
 
     private void updateMacroChart() {
-        fatEntry.setY(Double.valueOf(calorieBreakDown.getFatGram()).floatValue());
-        proteinEntry.setY(Double.valueOf(calorieBreakDown.getProteinGram()).floatValue());
-        carbEntry.setY(Double.valueOf(calorieBreakDown.getCarbGram()).floatValue());
+        fatEntry.setY((float) calorieBreakDown.getFatGram());
+        proteinEntry.setY((float) calorieBreakDown.getProteinGram());
+        carbEntry.setY((float) calorieBreakDown.getCarbGram());
         // The chart must be told its data changed before invalidate, or it keeps drawing from the
         // old y values.
         macroGramChart.notifyDataSetChanged();
@@ -372,7 +374,6 @@ public class CalResultFragment extends Fragment {
         mv.setChartView(weightChart); // For bounds control
         weightChart.setMarker(mv); // Set the marker to the chart
 
-        xAxis = weightChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.disableGridDashedLine();
         xAxis.setEnabled(true);
@@ -417,7 +418,6 @@ public class CalResultFragment extends Fragment {
         boolean none = weightTrendItems.isEmpty();
         chartContainer.setVisibility(none ? View.GONE : View.VISIBLE);
         if (!none) {
-            BarChart chart = weightChart;
             List<IBarDataSet> dataSets = new ArrayList<>();
             List<BarEntry> entries = new ArrayList<>();
             final int count = weightTrendItems.size();
@@ -450,7 +450,7 @@ public class CalResultFragment extends Fragment {
             YAxis leftY = weightChart.getAxisLeft();
             leftY.setEnabled(false);
             dataSets.add(dataSet);
-            chart.setData(new BarData(dataSets));
+            weightChart.setData(new BarData(dataSets));
             weightChart.invalidate();
         }
         weightChangeText.setVisibility(none ? View.GONE : View.VISIBLE);
@@ -459,27 +459,26 @@ public class CalResultFragment extends Fragment {
             double endWeight = weightTrendItems.get(weightTrendItems.size() - 1).getWeight();
             // The default of 191 must match the one used in refreshWeightTrend, or the start point
             // and the change text would disagree.
-            double rawStartWeight = AppUtils.getIntSetting(getActivity(), "PROFILE_WEIGHT", 191);
-            // Despite the name, this holds the net change: the last projected weight minus the
-            // profile weight. A positive value means a gain. For example, 185.42 - 191 = -5.58,
-            // which is shown as "lose 5.6".
-            double startWeight = endWeight - rawStartWeight;
+            double startWeight = AppUtils.getIntSetting(getActivity(), "PROFILE_WEIGHT", 191);
+            // The net change: the last projected weight minus the profile weight. A positive
+            // value means a gain. For example, 185.42 - 191 = -5.58, which is shown as "lose 5.6".
+            double weightChange = endWeight - startWeight;
             // Rounding is applied to the absolute value with CEILING, so the displayed amount is
             // rounded up to one decimal: 5.58 becomes 5.6 and 5.61 becomes 5.7.
-            String change = new BigDecimal(Math.abs(startWeight)).setScale(1, RoundingMode.CEILING)
+            String changeText = new BigDecimal(Math.abs(weightChange)).setScale(1, RoundingMode.CEILING)
                     .stripTrailingZeros().toPlainString();
             weightChangeText.setText(String.format("You will %s %s %s in %s weeks",
-                    startWeight > 0 ? "gain" : "lose",
-                    change,
+                    weightChange > 0 ? "gain" : "lose",
+                    changeText,
                     unit == 0 ? "kg" : "lbs",
                     weightTrendItems.size()));
             YAxis yAxis = weightChart.getAxisLeft();
             // With no net change, the axis starts at zero so the bars keep a baseline.
-            if (startWeight == 0) {
+            if (weightChange == 0) {
                 yAxis.setAxisMinimum(0);
             } else {
-                Double y = startWeight > 0 ? rawStartWeight - startWeight : (weightTrendItems.get(weightTrendItems.size() - 1).getWeight() + startWeight);
-                yAxis.setAxisMinimum(y.floatValue());
+                double axisMinimum = weightChange > 0 ? startWeight - weightChange : (weightTrendItems.get(weightTrendItems.size() - 1).getWeight() + weightChange);
+                yAxis.setAxisMinimum((float) axisMinimum);
             }
         }
     }
@@ -511,8 +510,8 @@ public class CalResultFragment extends Fragment {
                 items.add(item);
             }
         }
-        // This fallback also covers unchanged calories, so the chart always gets at least 10 items
-        // from this method.
+        // An empty projection (which includes unchanged calories) is replaced by 10 weeks
+        // starting from the profile weight. A non-empty projection is kept as is, even if it is shorter.
         if (items.isEmpty()) {
             for (int i = 0; i < 10; i++) {
                 WeightTrendItem lastItem = i > 0 ? items.get(i - 1) : null;
@@ -565,12 +564,12 @@ public class CalResultFragment extends Fragment {
         super.onStart();
         // This call is paired with the one in onStop; the two must stay balanced across start and
         // stop.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

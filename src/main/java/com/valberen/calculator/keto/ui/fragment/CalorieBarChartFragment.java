@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Shows one bar per day summary for the displayed month, as either calories or net carbs. A bar is
- * red when its value is strictly above the CalorieBreakDown target, otherwise colorGreen.
+ * red when its value is strictly above the CalorieBreakDown target, otherwise colorBlue.
  */
 public class CalorieBarChartFragment extends Fragment {
 
@@ -138,8 +138,7 @@ public class CalorieBarChartFragment extends Fragment {
     private void refreshChart() {
         monthTitle.setText(DateUtils.formatDate(calendar.getTime(), "MMM, yyyy"));
 
-        BarData data = createBarData(calendar, chartMode);
-        barChart.setData(data);
+        barChart.setData(createBarData(calendar, chartMode));
         barChart.invalidate();
 
         // The placeholder shows whenever the month has no entries.
@@ -195,7 +194,7 @@ public class CalorieBarChartFragment extends Fragment {
         Calendar dateCalendar = Calendar.getInstance(); // utility use
 
         int[] colorsItemList = new int[itemList.size()];
-        int colorGreen = Color.parseColor("#0091EA");
+        int colorBlue = Color.parseColor("#0091EA");
         int colorRed = getResources().getColor(R.color.red_400, getActivity().getTheme());
         CalorieBreakDown breakDown = new CalorieBreakDown(getActivity());
         for (int i = 0; i < itemList.size(); ++i) {
@@ -204,11 +203,11 @@ public class CalorieBarChartFragment extends Fragment {
             dateCalendar.setTime(date);
             dayLabel[i] = String.valueOf(dateCalendar.get(Calendar.DAY_OF_MONTH));
             // The third argument is the marker text, for example "Mar 5".
-            entries.add(new BarEntry(i, Double.valueOf("calories".equals(mode) ? item.getCount() : item.getFoodNetCarb()).floatValue(), DateUtils.formatDate(date, "MMM d")));
+            entries.add(new BarEntry(i, (float) ("calories".equals(mode) ? item.getCount() : item.getFoodNetCarb()), DateUtils.formatDate(date, "MMM d")));
             if ("calories".equals(mode)) {
-                colorsItemList[i] = item.getCount() > breakDown.getCalories() ? colorRed : colorGreen;
+                colorsItemList[i] = item.getCount() > breakDown.getCalories() ? colorRed : colorBlue;
             } else {
-                colorsItemList[i] = item.getFoodNetCarb() > breakDown.getCarbGram() ? colorRed : colorGreen;
+                colorsItemList[i] = item.getFoodNetCarb() > breakDown.getCarbGram() ? colorRed : colorBlue;
             }
         }
         // Values are drawn on the bars only when there are 12 entries or fewer.
@@ -229,19 +228,17 @@ public class CalorieBarChartFragment extends Fragment {
             // dayLabel slot.
             xl.setGranularity(1f);
             xl.setGranularityEnabled(true);
-            LabelFormatter xformatter = new LabelFormatter(dayLabel);
-            xl.setValueFormatter(xformatter); // set custom xaxis labels
+            xl.setValueFormatter(new LabelFormatter(dayLabel)); // set custom xaxis labels
         }
 
-        BarData data = new BarData(dataSets);
-        return data;
+        return new BarData(dataSets);
     }
 
 
-    private static String formatValue(float v, Entry e, int i, ViewPortHandler vph) {
+    private static String formatValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // Rounds up to two decimals and drops trailing zeros. For example, 12.001f gives "12.01"
         // and 1500f gives "1500"; toPlainString avoids "1.5E+3".
-        return new BigDecimal(String.valueOf(v)).setScale(2, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
+        return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
     }
 
 

@@ -59,21 +59,21 @@ public class CalorieDiaryFragment extends Fragment {
     View curBtn;
     @OnClick(R.id.fl_target)
     public void showGoalDialog() {
-        FragmentManager frag = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         GoalFragment goalFragment = new GoalFragment();
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(R.id.coordinatorLayout, goalFragment).addToBackStack(null).commit();
         // The listener can be set after commit(), because commit() only schedules the transaction.
         // The goal screen has not started running yet.
-        goalFragment.listener = (frag2) -> onGoalChanged(frag, frag2);
+        goalFragment.listener = (resultCode) -> onGoalChanged(fragmentManager, resultCode);
     }
-    private void onGoalChanged(FragmentManager frag, int frag2) {
+    private void onGoalChanged(FragmentManager fragmentManager, int resultCode) {
         // Re-read the goal and rebuild breakDown so that the macro targets follow the new goal.
         // Without this, the bars keep the old targets.
         goalCalories = AppUtils.getIntSetting(getActivity(), "GOAL_CALORIE", 2500);
         breakDown = new CalorieBreakDown(getActivity(), goalCalories);
         DataEvent.postRefresh();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
     @BindView(R.id.calorie_chart)
     WheelIndicatorView wheelIndicatorView;
@@ -168,11 +168,11 @@ public class CalorieDiaryFragment extends Fragment {
     }
 
     private void toggleCalendarExpand(View view) {
-        if (!calendarLayout.isExpand()) {
+        if (calendarLayout.isExpand()) {
+            calendarLayout.shrink();
+        } else {
             calendarLayout.expand();
-            return;
         }
-        calendarLayout.shrink();
     }
 
     /**
@@ -201,11 +201,10 @@ public class CalorieDiaryFragment extends Fragment {
                     .multiply(BigDecimal.valueOf(100)).intValue() : 100;
             calendar.setTime(DateUtils.parseDateKey(item.getDay()));
             String key = String.valueOf(item.getDay());
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, but the
-            // calendar view expects 1 to 12, hence the +1.
-            int year = calendar.get(1);
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
+            // MONTH is zero-based, but the calendar view expects 1 to 12, hence the +1.
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             String value = String.valueOf(calPerc);
             com.haibin.calendarview.Calendar schemeCal = new com.haibin.calendarview.Calendar();
             schemeCal.setYear(year);
@@ -230,7 +229,7 @@ public class CalorieDiaryFragment extends Fragment {
         // The division is done on doubles, so it is truncated and can pass 100: 1800 of 2500 gives
         // 72, and 2700 of 2500 gives 108. A goal of 0 does not throw. 0/0 is NaN, which becomes 0,
         // and any other count gives Integer.MAX_VALUE.
-        int progress = Double.valueOf(((double) calCount / (double) goalCalories) * 100).intValue();
+        int progress = (int) ((double) calCount / goalCalories * 100);
 
         wheelIndicatorView.setFilledPercent(progress);
         // The wheel item is added and animated only once. Later refreshes only re-notify the view.
@@ -249,16 +248,16 @@ public class CalorieDiaryFragment extends Fragment {
         proteinTarget.setText(NumberFormatter.formatRoundedUp(breakDown.getProteinGram()));
         // ProgressBar takes ints, so grams are truncated toward zero: a 87.6 g target becomes a
         // max of 87.
-        proteinBar.setMax(Double.valueOf(breakDown.getProteinGram()).intValue());
-        proteinBar.setProgress(Double.valueOf(protein).intValue());
+        proteinBar.setMax((int) breakDown.getProteinGram());
+        proteinBar.setProgress((int) protein);
         fatIntake.setText(NumberFormatter.formatOneDecimal(fat));
         fatTarget.setText(NumberFormatter.formatRoundedUp(breakDown.getFatGram()));
-        fatBar.setMax(Double.valueOf(breakDown.getFatGram()).intValue());
-        fatBar.setProgress(Double.valueOf(fat).intValue());
+        fatBar.setMax((int) breakDown.getFatGram());
+        fatBar.setProgress((int) fat);
         carbIntake.setText(NumberFormatter.formatOneDecimal(carb));
         carbTarget.setText(NumberFormatter.formatRoundedUp(breakDown.getCarbGram()));
-        carbBar.setMax(Double.valueOf(breakDown.getCarbGram()).intValue());
-        carbBar.setProgress(Double.valueOf(carb).intValue());
+        carbBar.setMax((int) breakDown.getCarbGram());
+        carbBar.setProgress((int) carb);
     }
 
     private static void onYearChange(int year) {
@@ -293,102 +292,102 @@ public class CalorieDiaryFragment extends Fragment {
      * The search screen is popped first, so the detail screen replaces it rather than stacking on
      * it. The date is taken from selectedDate at the moment the detail opens.
      */
-    private void openFoodLogDetail(FragmentManager frag, int period, int searchRoot, Food food) {
-        frag.popBackStack();
+    private void openFoodLogDetail(FragmentManager pickerManager, int period, int searchResultCode, Food food) {
+        pickerManager.popBackStack();
 
         long date = DateUtils.toDateKey(selectedDate.getTime());
 
-        FragmentManager frag2 = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         FoodLogDetailFragment fragment = new FoodLogDetailFragment(food, date, period);
-        frag2.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
 
-        fragment.listener = (frag3, item) -> onSearchDone(frag2, frag3, item);
+        fragment.listener = (detailResultCode, item) -> onSearchDone(fragmentManager, detailResultCode, item);
     }
 
-    private static void onQuickLogDone(FragmentManager frag, int frag2, PlanItem item) {
+    private static void onQuickLogDone(FragmentManager fragmentManager, int resultCode, PlanItem item) {
         DataEvent.postRefresh();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
 
-    private static void onHistoryDone(FragmentManager frag, int frag2, PlanItem item) {
+    private static void onHistoryDone(FragmentManager fragmentManager, int resultCode, PlanItem item) {
         DataEvent.postRefresh();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
 
-    private static void onSearchDone(FragmentManager frag, int frag2, PlanItem item) {
+    private static void onSearchDone(FragmentManager fragmentManager, int resultCode, PlanItem item) {
         DataEvent.postRefresh();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
 
-    private void openIngredientLogDetail(FragmentManager frag, int period, int searchRoot, Ingredient ingredient) {
-        frag.popBackStack();
+    private void openIngredientLogDetail(FragmentManager pickerManager, int period, int searchResultCode, Ingredient ingredient) {
+        pickerManager.popBackStack();
 
         long date = DateUtils.toDateKey(selectedDate.getTime());
 
-        FragmentManager frag2 = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         FoodLogDetailFragment fragment = new FoodLogDetailFragment(ingredient, date, period);
-        frag2.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
 
-        fragment.listener = (frag3, item) -> onIngredientDone(frag2, frag3, item);
+        fragment.listener = (detailResultCode, item) -> onIngredientDone(fragmentManager, detailResultCode, item);
     }
 
-    private static void onIngredientDone(FragmentManager frag, int frag2, PlanItem item) {
+    private static void onIngredientDone(FragmentManager fragmentManager, int resultCode, PlanItem item) {
         DataEvent.postRefresh();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
 
     /**
      * Used both for editing a stored item and for the unsaved copy built by onCopyClick.
      */
     private void openPlanItemEdit(PlanItem item) {
-        FragmentManager frag = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         FoodLogDetailFragment fragment = new FoodLogDetailFragment(item);
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.listener = (frag2, newItem) -> onPlanItemEdited(frag, frag2, newItem);
+        fragment.listener = (resultCode, newItem) -> onPlanItemEdited(fragmentManager, resultCode, newItem);
     }
 
     /**
      * Unlike the other result handlers, this one pops before posting the refresh.
      */
-    private static void onPlanItemEdited(FragmentManager fragment, int frag, PlanItem newItem) {
-        fragment.popBackStack();
+    private static void onPlanItemEdited(FragmentManager fragmentManager, int resultCode, PlanItem newItem) {
+        fragmentManager.popBackStack();
         DataEvent.postRefresh();
     }
 
-    private void openPlanItemLogDetail(FragmentManager frag, int period, int searchRoot, PlanItem item) {
-        frag.popBackStack();
+    private void openPlanItemLogDetail(FragmentManager pickerManager, int period, int searchResultCode, PlanItem item) {
+        pickerManager.popBackStack();
 
         long date = DateUtils.toDateKey(selectedDate.getTime());
 
-        FragmentManager frag2 = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         FoodLogDetailFragment fragment = new FoodLogDetailFragment(item, date, period);
-        frag2.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
 
-        fragment.listener = (frag3, item2) -> onHistoryDone(frag2, frag3, item2);
+        fragment.listener = (detailResultCode, savedItem) -> onHistoryDone(fragmentManager, detailResultCode, savedItem);
     }
 
-    private void onEditClick(PlanItem item, View newItem) {
+    private void onEditClick(PlanItem item, View view) {
         sheetDialog.dismiss();
         openPlanItemEdit(item);
     }
 
     private void onDeleteClick(PlanItem item, View view) {
-        ConfirmDialogBuilder.build(getActivity(), "Delete", "Are you sure?", (di, w) -> confirmDelete(item, di, w)).show();
+        ConfirmDialogBuilder.build(getActivity(), "Delete", "Are you sure?", (dialog, which) -> confirmDelete(item, dialog, which)).show();
     }
 
     /**
      * Dismissing triggers onLogSheetDismissed, which clears sheetDialog. The refresh then updates
      * the views for the removed entry.
      */
-    private void confirmDelete(PlanItem item, DialogInterface di, int w) {
+    private void confirmDelete(PlanItem item, DialogInterface dialog, int which) {
         sheetDialog.dismiss();
         item.delete();
         DataEvent.postRefresh();
@@ -398,7 +397,7 @@ public class CalorieDiaryFragment extends Fragment {
      * The copy keeps the original day and period, and takes today as its added date. Nothing is
      * saved here. The copy goes straight to the edit screen.
      */
-    private void onCopyClick(PlanItem item, View newItem) {
+    private void onCopyClick(PlanItem item, View view) {
         PlanItem newPlanItem = new PlanItem();
         newPlanItem.setDay(item.getDay());
         newPlanItem.setDateAdded(DateUtils.todayKey());
@@ -425,55 +424,55 @@ public class CalorieDiaryFragment extends Fragment {
      * Clearing the field lets the next 302 event build a new sheet whose click handlers hold the
      * new item. Without it, the old handlers and item would be reused.
      */
-    private void onLogSheetDismissed(DialogInterface di) {
+    private void onLogSheetDismissed(DialogInterface dialog) {
         sheetDialog = null;
     }
 
     private void onQuickClick(int period, View view) {
         sheetDialog.dismiss();
-        FragmentManager frag = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         QuickLogFragment fragment = new QuickLogFragment(DateUtils.toDateKey(selectedDate.getTime()), period);
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.resultListener = (frag2, item) -> onQuickLogDone(frag, frag2, item);
+        fragment.resultListener = (resultCode, item) -> onQuickLogDone(fragmentManager, resultCode, item);
     }
 
     private void onHistoryClick(int period, View view) {
         sheetDialog.dismiss();
-        FragmentManager frag = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         RecentItemsDialog fragment = new RecentItemsDialog();
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.resultListener = (frag2, item) -> openPlanItemLogDetail(frag, period, frag2, item);
+        fragment.resultListener = (resultCode, item) -> openPlanItemLogDetail(fragmentManager, period, resultCode, item);
     }
 
     private void onSearchClick(int period, View view) {
         sheetDialog.dismiss();
-        FragmentManager frag = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         FoodSearchFragment fragment = new FoodSearchFragment();
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.listener = (frag2, item) -> openFoodLogDetail(frag, period, frag2, item);
+        fragment.listener = (resultCode, item) -> openFoodLogDetail(fragmentManager, period, resultCode, item);
     }
 
     private void onIngredientClick(int period, View view) {
         sheetDialog.dismiss();
-        FragmentManager frag = getActivity()
+        FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         IngredientSearchFragment fragment = new IngredientSearchFragment();
-        frag.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, fragment).addToBackStack(null).commit();
-        fragment.resultListener = (frag2, item) -> openIngredientLogDetail(frag, period, frag2, item);
+        fragment.resultListener = (resultCode, item) -> openIngredientLogDetail(fragmentManager, period, resultCode, item);
     }
 
     /**
      * Same rule for the add sheet. A fresh sheet is built on the next 201 event, so its handlers
      * hold that event's period.
      */
-    private void onSheetDismissed(DialogInterface di) {
+    private void onSheetDismissed(DialogInterface dialog) {
         sheetDialog = null;
     }
 
@@ -543,10 +542,10 @@ public class CalorieDiaryFragment extends Fragment {
             long day = e.getLong(e.code == 401 ? "day" : "P_DATE");
             selectedDate.setTime(DateUtils.parseDateKey(day));
             // scrollToCalendar takes a 1-based month, hence the +1.
-            mCalendarView.scrollToCalendar(selectedDate.get(1), selectedDate.get(2) + 1, selectedDate.get(5));
+            mCalendarView.scrollToCalendar(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH));
             mTextMonthDay.setText(DateUtils.formatDayLabel(new Date(selectedDate.getTimeInMillis())));
             // Shows the selected day of the month, whereas the select listener shows getCurDay().
-            mTextCurrentDay.setText(String.valueOf(selectedDate.get(5)));
+            mTextCurrentDay.setText(String.valueOf(selectedDate.get(Calendar.DAY_OF_MONTH)));
             // This direct refresh runs first. The 212 post below also reaches this fragment, which
             // refreshes the nutrients again along with the month markers.
             refreshNutrientViews();

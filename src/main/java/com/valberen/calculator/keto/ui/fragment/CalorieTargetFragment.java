@@ -153,7 +153,7 @@ public class CalorieTargetFragment extends Fragment {
         // calculating
         int cals;
         try {
-            cals = Double.valueOf(calorieEdit.getText().toString()).intValue();
+            cals = (int) Double.parseDouble(calorieEdit.getText().toString());
         } catch (NumberFormatException e) {
             mask.setVisibility(View.GONE);
             Snackbar snackbar = Snackbar.make(containerLayout, "Calories must be a number!", Snackbar.LENGTH_LONG);
@@ -164,11 +164,9 @@ public class CalorieTargetFragment extends Fragment {
 
         generatePlanTask = new GeneratePlanTask(cals) {
             @Override
-            protected void onPostExecute(Object result) {
+            protected void onPostExecute(String plan) {
 
                 // Null when generation threw, which takes the else branch.
-                String plan = (String) result;
-
                 if (!isCancelled() && !TextUtils.isEmpty(plan)) {
                     Intent intent = new Intent(getActivity(), MealPlanActivity.class);
                     intent.putExtra("PLAN", plan);
@@ -184,7 +182,7 @@ public class CalorieTargetFragment extends Fragment {
         generatePlanTask.execute(timeFrame);
     }
 
-    class GeneratePlanTask extends AsyncTask {
+    class GeneratePlanTask extends AsyncTask<String, Void, String> {
 
         int cals;
 
@@ -193,8 +191,8 @@ public class CalorieTargetFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(Object[] params) {
-            final String timeFrame = (String) (params[0]);
+        protected String doInBackground(String... params) {
+            final String timeFrame = params[0];
             String plan = null;
 
             try {

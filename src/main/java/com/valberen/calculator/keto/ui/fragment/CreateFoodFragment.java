@@ -108,7 +108,7 @@ public class CreateFoodFragment extends DialogFragment {
         ButterKnife.bind(this, rootView);
 
         //set food title
-        ((EditText) rootView.findViewById(R.id.food_name)).addTextChangedListener(new TextWatcher() {
+        foodTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +126,7 @@ public class CreateFoodFragment extends DialogFragment {
         });
 
         //set servings
-        ((EditText) rootView.findViewById(R.id.servings)).addTextChangedListener(new TextWatcher() {
+        servingView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,52 +173,52 @@ public class CreateFoodFragment extends DialogFragment {
 
     @OnClick(R.id.n_calorie)
     public void onCalorie() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), d -> setCalorieValue(d));
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::setCalorieValue);
     }
 
-    private void setCalorieValue(double d) {
+    private void setCalorieValue(double calories) {
         // Calories are stored as an int; 250.7 becomes 250.
-        food.setCalories(Double.valueOf(d).intValue());
+        food.setCalories((int) calories);
         showFood();
     }
 
     @OnClick(R.id.n_protein)
     public void onProtein() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), d -> setProteinValue(d));
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::setProteinValue);
     }
 
-    private void setProteinValue(double d) {
-        food.setProtein(d);
+    private void setProteinValue(double protein) {
+        food.setProtein(protein);
         showFood();
     }
 
     @OnClick(R.id.n_fat)
     public void onFat() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), d -> setFatValue(d));
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::setFatValue);
     }
 
-    private void setFatValue(double d) {
-        food.setFat(d);
+    private void setFatValue(double fat) {
+        food.setFat(fat);
         showFood();
     }
 
     @OnClick(R.id.n_carb)
     public void onCarb() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), d -> setCarbValue(d));
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::setCarbValue);
     }
 
-    private void setCarbValue(double d) {
-        food.setCarb(d);
+    private void setCarbValue(double carb) {
+        food.setCarb(carb);
         showFood();
     }
 
     @OnClick(R.id.n_fiber)
     public void onFiber() {
-        NumberDialogBuilder.showNumberDialog(getActivity(), d -> setFiberValue(d));
+        NumberDialogBuilder.showNumberDialog(getActivity(), this::setFiberValue);
     }
 
-    private void setFiberValue(double d) {
-        food.setFiber(d);
+    private void setFiberValue(double fiber) {
+        food.setFiber(fiber);
         showFood();
     }
 

@@ -24,14 +24,14 @@ public class FatCateFragment extends DialogFragment {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     CateSelectListener listener;
-    private String cateName;
+    private String sex;
 
     /**
-     * cateName is kept only in this field and is handed to FatCateAdapter when the view is
+     * sex is kept only in this field and is handed to FatCateAdapter when the view is
      * created.
      */
-    public FatCateFragment(String cate) {
-        this.cateName = cate;
+    public FatCateFragment(String sex) {
+        this.sex = sex;
     }
 
     public FatCateFragment() {
@@ -47,10 +47,10 @@ public class FatCateFragment extends DialogFragment {
         }
         View v = inflater.inflate(R.layout.grid_fat, container, false);
         ButterKnife.bind(this, v);
-        FatCateAdapter foodCategoryRecyclerAdapter = new FatCateAdapter(cateName);
-        foodCategoryRecyclerAdapter.listener = (view, food, selected) -> FatCateFragment.this.onCateSelected(view, food, selected);
+        FatCateAdapter adapter = new FatCateAdapter(sex);
+        adapter.listener = this::onCateSelected;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.setAdapter(foodCategoryRecyclerAdapter);
+        recyclerView.setAdapter(adapter);
         return v;
     }
 
@@ -58,12 +58,12 @@ public class FatCateFragment extends DialogFragment {
      * listener must be set before any cell is tapped. It receives result code 1000 and the fat
      * value before the dialog dismisses.
      */
-    private void onCateSelected(View view, FatCate cate, int selected) {
+    private void onCateSelected(View view, FatCate cate, int position) {
         listener.sendResult(1000, cate.getFat());
         dismiss();
     }
 
     public interface CateSelectListener {
-        void sendResult(int resultCode, int score);
+        void sendResult(int resultCode, int fatPercent);
     }
 }

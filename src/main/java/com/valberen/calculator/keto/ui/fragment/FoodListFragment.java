@@ -64,11 +64,11 @@ public class FoodListFragment extends Fragment {
         try {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             adapter = new FoodAdapter(getActivity());
-            listView = (AmazingListView) view.findViewById(R.id.listview);
+            listView = view.findViewById(R.id.listview);
             listView.setAdapter(adapter);
             adapter.reload();
-            listView.setOnItemClickListener((p, v, pos, id) -> FoodListFragment.this.onFoodItemClick(p, v, pos, id));
-            searchText.setOnEditorActionListener((textView, actionId, keyEvent) -> FoodListFragment.this.onSearchAction(textView, actionId, keyEvent));
+            listView.setOnItemClickListener(this::onFoodItemClick);
+            searchText.setOnEditorActionListener(this::onSearchAction);
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,25 +108,25 @@ public class FoodListFragment extends Fragment {
 
     private void showCreateFood(Food food) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        CreateFoodFragment editNameDialogFragment = new CreateFoodFragment(food);
+        CreateFoodFragment createFoodDialog = new CreateFoodFragment(food);
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.add(android.R.id.content, editNameDialogFragment).addToBackStack(null).commit();
+        ft.add(android.R.id.content, createFoodDialog).addToBackStack(null).commit();
         // commit only schedules the transaction, so this listener is assigned before the dialog's
         // view exists.
-        editNameDialogFragment.resultListener = (requestCode, f) -> FoodListFragment.this.onFoodCreated(fm, requestCode, f);
+        createFoodDialog.resultListener = (resultCode, createdFood) -> onFoodCreated(fm, resultCode, createdFood);
     }
 
     /**
      * Pops the entry that showCreateFood pushed, then reloads so the new or edited food appears.
      */
-    private void onFoodCreated(FragmentManager fm, int resultCode, Food f) {
+    private void onFoodCreated(FragmentManager fm, int resultCode, Food food) {
         fm.popBackStack();
         refreshList();
         Toast.makeText(getActivity(), "Create food successfully!", Toast.LENGTH_SHORT).show();
     }
 
-    private void onFoodItemClick(AdapterView<?> p, View v, int pos, long id) {
+    private void onFoodItemClick(AdapterView<?> parent, View v, int pos, long id) {
         Food food = adapter.getFood(pos);
         // Collapses the in-layout sheet so it does not stay expanded beside the detail dialog.
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -140,9 +140,9 @@ public class FoodListFragment extends Fragment {
             bottomSheetDialog = new BottomSheetDialog(getContext());
             bottomSheetDialog.setContentView(sheetView);
             bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            sheetView.findViewById(R.id.edit).setOnClickListener(view -> FoodListFragment.this.onEditFood(food, view));
-            sheetView.findViewById(R.id.delete).setOnClickListener(view -> FoodListFragment.this.onDeleteFood(food, view));
-            bottomSheetDialog.setOnDismissListener(dialogInterface -> FoodListFragment.this.onDetailDismissed(dialogInterface));
+            sheetView.findViewById(R.id.edit).setOnClickListener(view -> onEditFood(food, view));
+            sheetView.findViewById(R.id.delete).setOnClickListener(view -> onDeleteFood(food, view));
+            bottomSheetDialog.setOnDismissListener(this::onDetailDismissed);
         }
         // Skips show() when the dialog is already visible.
         if (!bottomSheetDialog.isShowing()) {
@@ -199,8 +199,7 @@ public class FoodListFragment extends Fragment {
      * result count. The placeholder is left as set at creation or by refreshList.
      */
     public final void updateSearch() {
-        String aTerm = searchText.getText().toString();
-        adapter.search(aTerm);
+        adapter.search(searchText.getText().toString());
         adapter.notifyDataSetChanged();
         listView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
     }

@@ -58,11 +58,9 @@ public class FoodSearchFragment extends DialogFragment {
         // failing step may be missing.
         try {
             adapter = new FoodAdapter(getActivity());
-            // ButterKnife already bound this id, and this lookup returns the same view.
-            foodListView = (AmazingListView) view.findViewById(R.id.listview);
             foodListView.setAdapter(adapter);
             adapter.reload();
-            foodListView.setOnItemClickListener((p, v, pos, id) -> onFoodItemSelected(p, v, pos, id));
+            foodListView.setOnItemClickListener(this::onFoodItemSelected);
             searchText.setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchAction(textView, actionId, keyEvent));
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -82,7 +80,7 @@ public class FoodSearchFragment extends DialogFragment {
             });
 
             placeHolderView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-            view.findViewById(R.id.btn_close).setOnClickListener(view1 -> onCloseClick(view1));
+            view.findViewById(R.id.btn_close).setOnClickListener(this::onCloseClick);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +91,7 @@ public class FoodSearchFragment extends DialogFragment {
     /**
      * listener must be set by the caller before a food is tapped. It is invoked before dismiss.
      */
-    private void onFoodItemSelected(AdapterView<?> p, View v, int pos, long id) {
+    private void onFoodItemSelected(AdapterView<?> parent, View v, int pos, long id) {
         Food food = adapter.getFood(pos);
         listener.sendResult(1, food);
         dismiss();
@@ -120,7 +118,7 @@ public class FoodSearchFragment extends DialogFragment {
         return handled;
     }
 
-    private void onCloseClick(View view1) {
+    private void onCloseClick(View v) {
         dismiss();
     }
 
@@ -129,8 +127,7 @@ public class FoodSearchFragment extends DialogFragment {
      * result shows the placeholder.
      */
     public final void updateSearch() {
-        String aTerm = searchText.getText().toString();
-        adapter.search(aTerm);
+        adapter.search(searchText.getText().toString());
         adapter.notifyDataSetChanged();
         foodListView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
         placeHolderView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);

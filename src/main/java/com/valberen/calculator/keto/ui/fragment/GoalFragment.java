@@ -97,7 +97,7 @@ public class GoalFragment extends DialogFragment {
     private void setCalorie(double calorie) {
         // The dialog value is truncated toward zero, so 1999.9 becomes 1999. The same applies to
         // each percent setter.
-        breakDown.resetCalorie(Double.valueOf(calorie).intValue());
+        breakDown.resetCalorie((int) calorie);
         refreshViews();
     }
 
@@ -107,7 +107,7 @@ public class GoalFragment extends DialogFragment {
     }
 
     private void setProteinPercent(double percent) {
-        breakDown.resetProteinPt(Double.valueOf(percent).intValue());
+        breakDown.resetProteinPt((int) percent);
         refreshViews();
     }
 
@@ -117,7 +117,7 @@ public class GoalFragment extends DialogFragment {
     }
 
     private void setFatPercent(double percent) {
-        breakDown.resetFatPt(Double.valueOf(percent).intValue());
+        breakDown.resetFatPt((int) percent);
         refreshViews();
     }
 
@@ -127,7 +127,7 @@ public class GoalFragment extends DialogFragment {
     }
 
     private void setCarbPercent(double percent) {
-        breakDown.resetCarbPt(Double.valueOf(percent).intValue());
+        breakDown.resetCarbPt((int) percent);
         refreshViews();
     }
 

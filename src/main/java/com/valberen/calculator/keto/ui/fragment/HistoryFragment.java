@@ -44,7 +44,7 @@ public class HistoryFragment extends Fragment {
         // The placeholder is shown only when the adapter is empty. It must be re-evaluated after
         // every reload.
         placeHolder.setVisibility(historyAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-        listView.setOnItemClickListener((parent, v1, position, id) -> HistoryFragment.this.onItemClicked(parent, v1, position, id));
+        listView.setOnItemClickListener(this::onItemClicked);
 
         return v;
     }

@@ -44,7 +44,7 @@ public class IngredientSearchFragment extends DialogFragment {
     /**
      * Must be set before the user can pick an item, because onIngredientClicked calls it directly.
      */
-    IngredientSearchFragment.ResultListener resultListener;
+    ResultListener resultListener;
 
     public IngredientSearchFragment() {
     }
@@ -61,7 +61,7 @@ public class IngredientSearchFragment extends DialogFragment {
         ButterKnife.bind(this, v);
 
         adapter = new IngredientAdapter(getActivity());
-        adapter.itemClickListener = (view, ingredient, position) -> IngredientSearchFragment.this.onIngredientClicked(view, ingredient, position);
+        adapter.itemClickListener = this::onIngredientClicked;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -94,12 +94,12 @@ public class IngredientSearchFragment extends DialogFragment {
         searchText.setOnEditorActionListener(this::onEditorAction);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -110,7 +110,7 @@ public class IngredientSearchFragment extends DialogFragment {
             }
         });
 
-        v.findViewById(R.id.btn_close).setOnClickListener(view -> IngredientSearchFragment.this.onCloseClicked(view));
+        v.findViewById(R.id.btn_close).setOnClickListener(this::onCloseClicked);
 
         resetSearch();
 
@@ -128,8 +128,8 @@ public class IngredientSearchFragment extends DialogFragment {
         resultListener.sendResult(1, adapter.ingredients.get(position));
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // getActivity() is null once the fragment is detached, and getCurrentFocus() is null
             // when no view has focus. Either case skips hiding the keyboard.
             if (getActivity() != null) {

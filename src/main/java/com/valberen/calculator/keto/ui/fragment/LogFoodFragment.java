@@ -52,7 +52,7 @@ public class LogFoodFragment extends Fragment {
         ButterKnife.bind(this, v);
 
         foodList.setExpanded(true);
-        foodList.setOnItemClickListener((parent, view, position, id) -> LogFoodFragment.this.onFoodClicked(parent, view, position, id));
+        foodList.setOnItemClickListener(this::onFoodClicked);
 
         foodAdapter = new PlanItemAdapter(getActivity());
         foodList.setAdapter(foodAdapter);

@@ -107,7 +107,7 @@ public class LogSummary extends Fragment {
         carbValueView.setText(totalCarb > 0 ? formatGrams(totalCarb) + "g" : "--");
         // Each total is cut to whole grams before applying 4/4/9 kcal per gram. Example: protein
         // 10.7, carb 5.9, fat 3.5 gives 10*4 + 5*4 + 3*9 = 87.
-        int calorieSum = Double.valueOf(totalProtein).intValue() * 4 + Double.valueOf(totalCarb).intValue() * 4 + Double.valueOf(totalFat).intValue() * 9;
+        int calorieSum = (int) totalProtein * 4 + (int) totalCarb * 4 + (int) totalFat * 9;
         calorieValueView.setText(calorieSum > 0 ? String.valueOf(calorieSum) : "--");
     }
 

@@ -49,7 +49,7 @@ public class QuickLogFragment extends DialogFragment {
     private PlanItem planItem;
 
     public interface QuickLogResultListener{
-        void sendResult(int requestCode, PlanItem planItem);
+        void sendResult(int resultCode, PlanItem planItem);
     }
 
     public QuickLogFragment() {
@@ -79,10 +79,8 @@ public class QuickLogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.create_log, container, false);
         ButterKnife.bind(this, rootView);
 
-        EditText title = rootView.findViewById(R.id.food_name);
-        // Copies every edit into planItem's title. foodTitle and this lookup refer to the same
-        // view.
-        title.addTextChangedListener(new TextWatcher() {
+        // Copies every edit into planItem's title.
+        foodTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,9 +119,9 @@ public class QuickLogFragment extends DialogFragment {
     }
 
     private void applyCalories(double count) {
-        // intValue truncates toward zero, so 250.9 is stored as 250. NaN becomes 0, and values
+        // The cast truncates toward zero, so 250.9 is stored as 250. NaN becomes 0, and values
         // past the int range clamp to its bounds.
-        planItem.setCount(Double.valueOf(count).intValue());
+        planItem.setCount((int) count);
         planItem.setFoodCalories(planItem.getCount());
         refreshTotals();
     }

@@ -18,12 +18,12 @@ import com.valberen.calculator.keto.ui.widget.AmazingListView;
 
 /**
  * Lists recent plan items. Tapping one closes the dialog and passes that item to resultListener
- * with request code 1.
+ * with result code 1.
  */
 public final class RecentItemsDialog extends DialogFragment {
     RecentItemsResultListener resultListener;
     public interface RecentItemsResultListener{
-        void sendResult(int requestCode, PlanItem planItem);
+        void sendResult(int resultCode, PlanItem planItem);
     }
 
 
@@ -62,8 +62,7 @@ public final class RecentItemsDialog extends DialogFragment {
         // The dialog is dismissed before the item is read and sent. The captured adapter still
         // resolves the position afterwards.
         dismiss();
-        PlanItem pi = adapter.getPlanItem(position);
-        resultListener.sendResult(1, pi);
+        resultListener.sendResult(1, adapter.getPlanItem(position));
     }
 
     private void onCloseClicked(View v) {
