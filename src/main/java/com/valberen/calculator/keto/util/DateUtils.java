@@ -9,14 +9,15 @@ import java.util.Date;
 public final class DateUtils {
     /**
      * All methods share one formatter. Each method must apply its own pattern first, because an
-     * earlier call may have left a different one.
+     * earlier call may have left a different one, and each is synchronized, because paged lists
+     * build rows in the background while labels are formatted on the main thread.
      */
     private static SimpleDateFormat formatter = new SimpleDateFormat();
 
     /**
      * Returns 0 for a null date or a failed conversion.
      */
-    public static long toDateKey(Date day) {
+    public static synchronized long toDateKey(Date day) {
         long key = 0;
         if (day != null) {
             try {
@@ -34,7 +35,7 @@ public final class DateUtils {
      * Keys of 0 or less, and keys that fail to parse, give "--". Month names follow the default
      * locale.
      */
-    public static String formatDateKey(long key) {
+    public static synchronized String formatDateKey(long key) {
         String label = "--";
         if (key > 0) {
             try {
@@ -51,7 +52,7 @@ public final class DateUtils {
     /**
      * Returns null if the key cannot be parsed.
      */
-    public static Date parseDateKey(long key) {
+    public static synchronized Date parseDateKey(long key) {
         Date day = null;
         try {
             formatter.applyPattern("yyyyMMdd");
@@ -65,7 +66,7 @@ public final class DateUtils {
     /**
      * Returns "--" if formatting throws.
      */
-    public static String formatDayLabel(Date day) {
+    public static synchronized String formatDayLabel(Date day) {
         String label = "--";
         try {
             formatter.applyPattern("EEE   MMM d, yyyy");
@@ -76,7 +77,7 @@ public final class DateUtils {
         return label;
     }
 
-    public static String formatDate(Date day, String pattern) {
+    public static synchronized String formatDate(Date day, String pattern) {
         String label = "--";
         try {
             formatter.applyPattern(pattern);
@@ -90,7 +91,7 @@ public final class DateUtils {
     /**
      * Gives today's key in the device's default time zone.
      */
-    public static long todayKey() {
+    public static synchronized long todayKey() {
         formatter.applyPattern("yyyyMMdd");
         return Long.parseLong(formatter.format(new Date()));
     }
