@@ -29,4 +29,13 @@ public final class NumberFormatter {
         return format.format(bd);
     }
 
+    /**
+     * Rounds a chart value up to two decimals and drops trailing zeros. The float's decimal text
+     * is rounded, not its binary value, so 12.3f gives "12.3" and not "12.31"; 12.001f gives
+     * "12.01", and 1500f gives "1500", not "1.5E+3".
+     */
+    public static String formatChartValue(float value) {
+        return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString();
+    }
+
 }

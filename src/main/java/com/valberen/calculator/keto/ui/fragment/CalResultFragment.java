@@ -46,6 +46,7 @@ import com.valberen.calculator.keto.ui.widget.WeightLabelFormatter;
 import com.valberen.calculator.keto.ui.widget.WeightMarkerView;
 import com.valberen.calculator.keto.util.AppUtils;
 import com.valberen.calculator.keto.util.CalorieCalculator;
+import com.valberen.calculator.keto.util.NumberFormatter;
 import com.xw.repo.BubbleSeekBar;
 
 import de.greenrobot.event.EventBus;
@@ -441,8 +442,7 @@ public class CalResultFragment extends Fragment {
             // Value labels on the bars are drawn only for 12 bars or fewer.
             dataSet.setDrawValues(weightTrendItems.size() <= 12);
             dataSet.setValueTextSize(12);
-            dataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) ->
-                    new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString());
+            dataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> NumberFormatter.formatChartValue(value));
             XAxis xAxis = weightChart.getXAxis();
             xAxis.setGranularity(1f);
             xAxis.setGranularityEnabled(true);

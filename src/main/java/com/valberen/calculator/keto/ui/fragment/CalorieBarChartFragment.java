@@ -27,6 +27,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.valberen.calculator.keto.R;
 import com.valberen.calculator.keto.util.DateUtils;
+import com.valberen.calculator.keto.util.NumberFormatter;
 import com.valberen.calculator.keto.db.query.PlanItemQuery;
 import com.valberen.calculator.keto.db.model.PlanItem;
 import com.valberen.calculator.keto.ui.event.DataEvent;
@@ -36,7 +37,6 @@ import com.valberen.calculator.keto.ui.widget.MyMarkerView;
 
 import de.greenrobot.event.EventBus;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -236,9 +236,7 @@ public class CalorieBarChartFragment extends Fragment {
 
 
     private static String formatValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        // Rounds up to two decimals and drops trailing zeros. For example, 12.001f gives "12.01"
-        // and 1500f gives "1500"; toPlainString avoids "1.5E+3".
-        return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_CEILING).stripTrailingZeros().toPlainString();
+        return NumberFormatter.formatChartValue(value);
     }
 
 

@@ -7,9 +7,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.valberen.calculator.keto.R;
-
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import com.valberen.calculator.keto.util.NumberFormatter;
 
 /**
  * Marker of the month chart: the tapped bar's label (its entry data, e.g. "Mar 5") and value.
@@ -25,7 +23,7 @@ public class MyMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The value is rounded up to two decimals, as on the bars.
-        String value = new BigDecimal(String.valueOf(e.getY())).setScale(2, RoundingMode.CEILING).stripTrailingZeros().toPlainString();
+        String value = NumberFormatter.formatChartValue(e.getY());
         tvContent.setText(e.getData() != null ? String.format("%s: %s", e.getData(), value) : value);
         super.refreshContent(e, highlight);
     }
